@@ -2,9 +2,19 @@ package com.galdatec.lifepass;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.provider.Settings;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.blankj.utilcode.util.Utils;
+import com.galdatec.lifepass.store.UserStore;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * The application: holds the statics that the screens, receivers and presenters read, and sets going in
@@ -16,6 +26,23 @@ public class SHTApp extends Application {
 	public static Context applicationContext;
 	public static Gson gson = new Gson();
 	public static String WEIXINAPPID;
+	public static UserStore userStore;
+	public static String ticket = "";
+	public static String phone = "";
+	public static String deviceUuid;
+	public static String registrationId;
+	/** the located place: latitude, longitude, city and place name */
+	public static double Lat;
+	public static double Log_2;
+	public static String CityName = "";
+	public static String LocateName = "";
+	public static String urrency_symbol = "¥";
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int mobile_head_color;
+	public static boolean is_village_system;
+	public static DisplayImageOptions options_cacheOnDiscWithRound;
+	private static RequestQueue httpQueue;
 
 	@Override
 	public void onCreate() {
@@ -24,9 +51,40 @@ public class SHTApp extends Application {
 		applicationContext = getApplicationContext();
 		Utils.init(this);
 		WEIXINAPPID = getString(R.string.weixin_app_id);
+		mobile_head_color = Color.parseColor(getString(R.string.mobile_head_color));
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
+		deviceUuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		userStore = new UserStore(this);
+		ticket = userStore.getString("ticket", "");
+		phone = userStore.getString("phone", "");
+		options_cacheOnDiscWithRound = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(10)).build();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public static SHTApp getInstance() {
 		return instance;
+	}
+
+	/** the text in the language the user reads; the app ships its Chinese texts only */
+	public static String getForeign(String text) {
+		return text;
+	}
+
+	public static RequestQueue getHttpQueue() {
+		if (httpQueue == null) {
+			httpQueue = Volley.newRequestQueue(applicationContext);
+		}
+		return httpQueue;
+	}
+
+	public static boolean isInstallByread(String packageName) {
+		try {
+			applicationContext.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

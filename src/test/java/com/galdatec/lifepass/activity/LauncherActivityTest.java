@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdatec.lifepass.TestServer;
+import com.galdatec.lifepass.stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start: LauncherActivity under Robolectric; writes target/launcher.png and prints the visible texts. */
+/** The start: the stub server and LauncherActivity under Robolectric; writes target/launcher.png and prints the visible texts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,6 +34,7 @@ public class LauncherActivityTest {
 
 	@Test
 	public void startsAndShowsItsScreen() throws Exception {
+		StubServer server = TestServer.start();
 		Activity activity = Robolectric.setupActivity(LauncherActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
@@ -43,6 +47,7 @@ public class LauncherActivityTest {
 		List<String> texts = new ArrayList<>();
 		collectTexts(root, texts);
 		System.out.println("Screen " + png.getAbsolutePath() + " shows: " + texts);
+		server.stop();
 		assertTrue(png.length() > 0);
 	}
 
