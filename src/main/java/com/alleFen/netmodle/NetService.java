@@ -165,4 +165,20 @@ public class NetService {
 		call("api/neighbour/publish", form("token", token, "atitle", atitle, "fid", fid, "adesc", adesc, "imgurl", imgurl),
 				subscriber);
 	}
+
+	public <T> void getStoreInfo(String store_id, HttpResultSubscriber<T> subscriber) {
+		call("api/store/info", form("store_id", store_id), subscriber);
+	}
+
+	public <T> void getStoreGoods(String store_id, HttpResultSubscriber<T> subscriber) {
+		call("api/store/goods", form("store_id", store_id), subscriber);
+	}
+
+	public <T> void getGoodsDetail(String store_id, String goods_id, HttpResultSubscriber<T> subscriber) {
+		call("api/store/goods/detail", form("store_id", store_id, "goods_id", goods_id), subscriber);
+	}
+
+	public <T> void getStoreComments(String store_id, String page, HttpResultSubscriber<T> subscriber) {
+		call("api/store/comments", form("store_id", store_id, "page", page), subscriber);
+	}
 }

@@ -9,12 +9,18 @@ import android.provider.Settings;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.blankj.utilcode.util.Utils;
+import com.galdatec.lifepass.model.KDGoodsModel;
 import com.galdatec.lifepass.store.UserStore;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The application: holds the statics that the screens, receivers and presenters read, and sets going in
@@ -43,6 +49,8 @@ public class SHTApp extends Application {
 	public static boolean is_village_system;
 	public static DisplayImageOptions options_cacheOnDiscWithRound;
 	private static RequestQueue httpQueue;
+	/** each store's cart: store_id -> (goods_spec_attr key -> goods with its count) */
+	private static final Map<String, Map<String, KDGoodsModel>> carts = new HashMap<>();
 
 	@Override
 	public void onCreate() {
@@ -86,5 +94,19 @@ public class SHTApp extends Application {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	public static Map<String, KDGoodsModel> getCart(String store_id) {
+		Map<String, KDGoodsModel> cart = carts.get(store_id);
+		if (cart == null) {
+			cart = new LinkedHashMap<>();
+			carts.put(store_id, cart);
+		}
+		return cart;
+	}
+
+	/** the store's cart as a JSON array of its goods (ids, names, counts, chosen specs and attributes, prices) */
+	public static String getPayParamaString(String store_id) {
+		return gson.toJson(new ArrayList<>(getCart(store_id).values()));
 	}
 }

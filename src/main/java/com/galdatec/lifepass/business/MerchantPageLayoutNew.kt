@@ -169,6 +169,7 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
     init {
         // Inflating first puts vPager and vSmartTab in the tree before findViewById looks them up.
         LayoutInflater.from(context).inflate(R.layout.merchant_page_layout, this)
+        tv_pd_fd = findViewById(R.id.tv_pd_fd)
         val mobile_head_color = SHTApp.mobile_head_color
         val drawable = GradientDrawable()
         drawable.setColor(Color.TRANSPARENT)
