@@ -13,6 +13,9 @@ public class LauncherActivity extends AppCompatActivity {
 
 	/** label, screen; each top-level screen adds its line */
 	private static final Object[][] ENTRIES = {
+			{"登录", LoginActivity.class},
+			{"会员卡", com.alleFen.mvp.activity.MemberCardActivity.class},
+			{"会员订单", com.alleFen.mvp.activity.MemberOrderActivity.class},
 	};
 
 	@Override
