@@ -134,6 +134,7 @@ public class StubServer {
 		}
 		route("api/login", this::login);
 		MemberApi.register(this);
+		StoreApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 	}
