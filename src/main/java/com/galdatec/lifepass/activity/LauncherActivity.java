@@ -13,6 +13,7 @@ public class LauncherActivity extends AppCompatActivity {
 
 	/** label, screen; each top-level screen adds its line */
 	private static final Object[][] ENTRIES = {
+			{"秒杀", com.alleFen.mvp.activity.SeckillActivity.class},
 	};
 
 	@Override
