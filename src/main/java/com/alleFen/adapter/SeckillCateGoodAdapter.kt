@@ -29,6 +29,7 @@ class SeckillCateGoodAdapter(layoutResId:Int, data:List<CateGood>):BaseQuickAdap
 			val tvDiscount = helper.getView<TextView>(R.id.tv_discount)
 			tvDiscount.visibility = View.GONE
 		} else {
+			helper.getView<TextView>(R.id.tv_discount).visibility = View.VISIBLE
 			// Whole values drop the decimal part, so "8" shows as 8折, while "8.5" keeps its
 			// fraction as 8.5折.
 			if (NumberUtils.isInteger(item.discount_number)) {
