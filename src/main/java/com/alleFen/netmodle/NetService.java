@@ -2,6 +2,8 @@ package com.alleFen.netmodle;
 
 import android.content.Context;
 
+import com.alleFen.ui.intelligentcommunity.neighbourhood.bean.NeighbourUploadImgBean;
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.galdatec.lifepass.SHTApp;
@@ -10,8 +12,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +69,19 @@ public class NetService {
 	}
 
 	public static void post(String path, final Map<String, String> form, final Type type, final Callback callback) {
+		post(path, form, null, type, callback);
+	}
+
+	/** with a file: a multipart POST of the form's fields and the file as part "file" */
+	public static void post(String path, final Map<String, String> form, final File file, final Type type, final Callback callback) {
+		final String boundary = "----lifepass" + System.nanoTime();
+		final byte[] bytes;
+		try {
+			bytes = file == null ? null : readFile(file);
+		} catch (IOException e) {
+			callback.onError(-3, e.getMessage());
+			return;
+		}
 		StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.url(path), body -> {
 			Object result;
 			String msg;
@@ -98,14 +119,56 @@ public class NetService {
 			protected Map<String, String> getParams() {
 				return form;
 			}
+
+			@Override
+			public String getBodyContentType() {
+				return file == null ? super.getBodyContentType() : "multipart/form-data; boundary=" + boundary;
+			}
+
+			@Override
+			public byte[] getBody() throws AuthFailureError {
+				if (file == null) {
+					return super.getBody();
+				}
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				for (Map.Entry<String, String> field : form.entrySet()) {
+					write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field.getKey() + "\"\r\n\r\n"
+							+ field.getValue() + "\r\n");
+				}
+				write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getName()
+						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+				out.write(bytes, 0, bytes.length);
+				write(out, "\r\n--" + boundary + "--\r\n");
+				return out.toByteArray();
+			}
 		};
 		request.setShouldCache(false);
 		SHTApp.getHttpQueue().add(request);
 	}
 
-	@SuppressWarnings("unchecked")
+	private static void write(ByteArrayOutputStream out, String text) {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		out.write(bytes, 0, bytes.length);
+	}
+
+	private static byte[] readFile(File file) throws IOException {
+		try (InputStream in = new FileInputStream(file)) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		}
+	}
+
 	private static <T> void call(String path, Map<String, String> form, final HttpResultSubscriber<T> subscriber) {
-		post(path, form, typeOf(subscriber), new Callback() {
+		call(path, form, null, subscriber);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> void call(String path, Map<String, String> form, File file, final HttpResultSubscriber<T> subscriber) {
+		post(path, form, file, typeOf(subscriber), new Callback() {
 			@Override
 			public void onResult(Object result, String msg) {
 				subscriber.onSuccess((T) result);
@@ -164,5 +227,10 @@ public class NetService {
 											HttpResultSubscriber<T> subscriber) {
 		call("api/neighbour/publish", form("token", token, "atitle", atitle, "fid", fid, "adesc", adesc, "imgurl", imgurl),
 				subscriber);
+	}
+
+	/** a multipart upload of one image; the answer says where it is served */
+	public void neighbourUploadImage(File file, HttpResultSubscriber<NeighbourUploadImgBean> subscriber) {
+		call("api/neighbour/upload", bodyMap(), file, subscriber);
 	}
 }

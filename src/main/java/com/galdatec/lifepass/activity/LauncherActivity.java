@@ -13,6 +13,7 @@ public class LauncherActivity extends AppCompatActivity {
 
 	/** label, screen; each top-level screen adds its line */
 	private static final Object[][] ENTRIES = {
+			{"邻里圈", CommunityMainActivity.class},
 	};
 
 	@Override
