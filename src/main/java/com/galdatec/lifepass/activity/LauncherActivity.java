@@ -17,6 +17,7 @@ public class LauncherActivity extends AppCompatActivity {
 			{"登录", LoginActivity.class},
 			{"会员卡", com.alleFen.mvp.activity.MemberCardActivity.class},
 			{"会员订单", com.alleFen.mvp.activity.MemberOrderActivity.class},
+			{"邻里圈", CommunityMainActivity.class},
 	};
 
 	@Override
