@@ -145,8 +145,9 @@ public class SeckillActivityTest {
 		assertEquals("11", intent.getStringExtra("store_id"));
 		assertEquals("101", intent.getStringExtra("goods_id"));
 		assertEquals("1", intent.getStringExtra("sort_id"));
-		View store = Robolectric.buildActivity(NewKDOrderActivity_NewVison.class, intent).setup().get()
-				.findViewById(android.R.id.content);
-		System.out.println("Store screen shows: " + ((TextView) ((android.view.ViewGroup) store).getChildAt(0)).getText());
+		TextView store = Robolectric.buildActivity(NewKDOrderActivity_NewVison.class, intent).setup().get()
+				.findViewById(R.id.tv_store_name);
+		TestServer.await(() -> store.getText().length() > 0);
+		System.out.println("Store screen shows: " + store.getText());
 	}
 }
