@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.galdatec.lifepass.R;
+import com.galdatec.lifepass.util.CommonUtil;
 
 /** The start: one button per top-level screen. */
 public class LauncherActivity extends AppCompatActivity {
@@ -25,6 +26,10 @@ public class LauncherActivity extends AppCompatActivity {
 			button.setText((String) entry[0]);
 			button.setOnClickListener(v -> startActivity(new Intent(this, (Class<?>) entry[1])));
 			entries.addView(button);
+		}
+		String url = getIntent().getStringExtra("url");
+		if (url != null) {
+			CommonUtil.handlerUrl(this, url);
 		}
 	}
 }

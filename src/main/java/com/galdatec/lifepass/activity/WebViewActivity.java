@@ -325,7 +325,6 @@ public class WebViewActivity extends BaseActivity {
                 } else {
                     finish();
                 }
-                onKeyDown(KeyEvent.KEYCODE_BACK, null);
             }
         });
 
@@ -340,7 +339,6 @@ public class WebViewActivity extends BaseActivity {
                 } else {
                     finish();
                 }
-                onKeyDown(KeyEvent.KEYCODE_BACK, null);
             }
         });
 
@@ -1819,7 +1817,7 @@ public class WebViewActivity extends BaseActivity {
         // 代表已经跳转，此时正忙
         if (isJumpToWebview) return;
 
-        isJumpToWebview = false;
+        isJumpToWebview = true;
 
         //调取新版改版的支付方式
         Intent intent = new Intent(WebViewActivity.this, ConfirmOrderActivityNewVersion.class);

@@ -1,0 +1,5 @@
+package com.galdatec.lifepass.activity;
+
+/** Opened from the web page and push links; shows what it was given. */
+public class NewKDInfoActivity extends PlainActivity {
+}

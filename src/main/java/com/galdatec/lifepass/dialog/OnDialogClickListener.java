@@ -1,0 +1,7 @@
+package com.galdatec.lifepass.dialog;
+
+public interface OnDialogClickListener {
+	void onOk();
+
+	void onCancel();
+}
