@@ -1693,7 +1693,7 @@ public class WebViewActivity extends BaseActivity {
 
                             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + SHTApp.Lat + "," + SHTApp.Log_2 + "|name:当前位置" +
                                     "&destination=latlng:" + _lat + "," + _lng + "|name:" + _sjName +
-                                    "&mode=driving?ion=" + SHTApp.CityName + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                                    "&mode=driving&region=" + SHTApp.CityName + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             startActivity(intent);
                         }
 
@@ -1786,7 +1786,7 @@ public class WebViewActivity extends BaseActivity {
      * @return
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return SHTApp.isInstallByread(packageName);
     }
 
     /***
