@@ -1,0 +1,204 @@
+package com.galdatec.lifepass.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.galdatec.lifepass.R;
+import com.galdatec.lifepass.SHTApp;
+import com.galdatec.lifepass.TestServer;
+import com.galdatec.lifepass.model.GroupAddress;
+import com.galdatec.lifepass.store.GPSStore;
+import com.galdatec.lifepass.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** The web page's place, map, phone and file jobs, called through the bridge as a page calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewPlaceAndFilesTest.PlaceGeocoder.class)
+public class WebViewPlaceAndFilesTest {
+
+	/** the machine's geocoder: answers the places the test sets */
+	@Implements(Geocoder.class)
+	public static class PlaceGeocoder {
+		static List<Address> places;
+
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lng, int max) {
+			return places;
+		}
+	}
+
+	Application app = RuntimeEnvironment.getApplication();
+	StubServer server;
+	WebViewActivity page;
+	WebView web;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", "http://h/p")).setup().get();
+		web = (WebView) ((LinearLayout) page.findViewById(R.id.li_webview)).getChildAt(0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	String loaded() {
+		return shadowOf(web).getLastLoadedUrl();
+	}
+
+	@Test
+	public void placeLocationAndMapRoutes() throws Exception {
+		SHTApp.Log_2 = 120.1;
+		SHTApp.Lat = 30.2;
+		SHTApp.LocateName = "在西湖附近";
+		assertEquals("120.1,30.2,西湖", page.getLocation(false));
+
+		LocationManager lm = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).simulateLocation(fix);
+		Address address = new Address(Locale.CHINA);
+		address.setLocality("上海市");
+		address.setFeatureName("外滩");
+		PlaceGeocoder.places = Collections.singletonList(address);
+		assertEquals("0,0,0", page.getLocation(true));
+		TestServer.await(() -> loaded().startsWith("javascript:callbackLocation("));
+		assertEquals("javascript:callbackLocation('121.47,31.23,外滩')", loaded());
+		assertEquals("上海市", new GPSStore(app).getString("cityName", null));
+		page.getLocationGPS();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals("javascript:callbackLocationGPS('121.47,31.23')", loaded());
+
+		page.map_navigation("{\"lng\":\"120.2\",\"lat\":\"30.3\",\"address\":\"店\"}");
+		assertEquals("你还未安装地图组件！", ShadowToast.getTextOfLatestToast());
+		for (String pkg : new String[]{"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+		page.startToNavigation("120.2", "30.3", "店");
+		ViewGroup rows = page.popupWindow.getContentView().findViewById(R.id.li_choosemap);
+		assertEquals("only the installed map apps", 2, rows.getChildCount());
+		TestServer.await(() -> {
+			try {
+				java.lang.reflect.Field f = WebViewActivity.class.getDeclaredField("gpsLat");
+				f.setAccessible(true);
+				return f.get(page) != null;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		rows.getChildAt(0).performClick();
+		Intent baidu = shadowOf(page).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", baidu.getPackage());
+		assertTrue(baidu.getDataString(), baidu.getDataString().contains("destination=latlng:30.3,120.2|name:店&mode=driving&region=上海市"));
+		page.popupWindow.showAtLocation(web, 0, 0, 0);
+		rows.getChildAt(1).performClick();
+		Uri gaode = shadowOf(page).getNextStartedActivity().getData();
+		double dlat = Double.parseDouble(gaode.getQueryParameter("dlat"));
+		assertTrue("converted once by the server", dlat != 30.3 && Math.abs(dlat - 30.3) < 0.01);
+
+		page.locationPicker("{\"address_name\":\"外滩\",\"lat\":31.2,\"lng\":121.4}");
+		assertEquals(120, shadowOf(page).getResultCode());
+		GroupAddress picked = (GroupAddress) shadowOf(page).getResultIntent().getSerializableExtra("model");
+		assertEquals("外滩 31.2 121.4", picked.name + " " + picked.lat + " " + picked.lng);
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void phoneFilePicksAndSavingAnImage() throws Exception {
+		page.callPhone("{\"phoneNumber\":\"10086\"}");
+		PopupWindow kefu = shadowOf(app).getLatestPopupWindow();
+		kefu.getContentView().findViewById(R.id.kefu_phone).performClick();
+		assertEquals("tel:10086", shadowOf(page).getNextStartedActivity().getDataString());
+
+		Object[] got = new Object[1];
+		ValueCallback<Uri[]> pageCallback = v -> got[0] = v;
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.quxiao).performClick();
+		assertNull(got[0]);
+
+		File image = new File(app.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		got[0] = "none";
+		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(page).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(image)));
+		assertEquals(Uri.fromFile(image), ((Uri[]) got[0])[0]);
+		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 0, null);
+		assertNull("a cancelled pick reaches the page as null", got[0]);
+
+		Uri[] old = new Uri[1];
+		java.lang.reflect.Method openOld = chrome.getClass().getMethod("openFileChooser", ValueCallback.class, String.class);
+		openOld.setAccessible(true);
+		openOld.invoke(chrome, (ValueCallback<Uri>) v -> old[0] = v, "image/*");
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
+		assertEquals("content", old[0].getScheme());
+		assertTrue("compressed copy", old[0].getPath().endsWith(".jpg"));
+
+		chrome.onShowFileChooser(web, pageCallback, params("video/*"));
+		assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
+	}
+
+	static WebChromeClient.FileChooserParams params(String type) {
+		return new WebChromeClient.FileChooserParams() {
+			public int getMode() { return MODE_OPEN; }
+			public String[] getAcceptTypes() { return new String[]{type}; }
+			public boolean isCaptureEnabled() { return false; }
+			public CharSequence getTitle() { return null; }
+			public String getFilenameHint() { return null; }
+			public Intent createIntent() { return null; }
+		};
+	}
+}
