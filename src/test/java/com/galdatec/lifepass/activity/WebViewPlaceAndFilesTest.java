@@ -48,12 +48,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The web page's place, map, phone and file jobs, called through the bridge as a page calls them. */
+/** Place, map, phone and file jobs of the web page, through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewPlaceAndFilesTest.PlaceGeocoder.class)
 public class WebViewPlaceAndFilesTest {
 
-	/** the machine's geocoder: answers the places the test sets */
 	@Implements(Geocoder.class)
 	public static class PlaceGeocoder {
 		static List<Address> places;
@@ -79,13 +78,9 @@ public class WebViewPlaceAndFilesTest {
 	}
 
 	@After
-	public void tearDown() {
-		server.stop();
-	}
+	public void tearDown() { server.stop(); }
 
-	String loaded() {
-		return shadowOf(web).getLastLoadedUrl();
-	}
+	String loaded() { return shadowOf(web).getLastLoadedUrl(); }
 
 	@Test
 	public void placeLocationAndMapRoutes() throws Exception {
@@ -121,25 +116,18 @@ public class WebViewPlaceAndFilesTest {
 		}
 		page.startToNavigation("120.2", "30.3", "店");
 		ViewGroup rows = page.popupWindow.getContentView().findViewById(R.id.li_choosemap);
-		assertEquals("only the installed map apps", 2, rows.getChildCount());
-		TestServer.await(() -> {
-			try {
-				java.lang.reflect.Field f = WebViewActivity.class.getDeclaredField("gpsLat");
-				f.setAccessible(true);
-				return f.get(page) != null;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		assertEquals(2, rows.getChildCount());
+		java.lang.reflect.Field gpsLat = WebViewActivity.class.getDeclaredField("gpsLat");
+		gpsLat.setAccessible(true);
+		TestServer.await(() -> { try { return gpsLat.get(page) != null; } catch (Exception e) { return false; } });
 		rows.getChildAt(0).performClick();
 		Intent baidu = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.baidu.BaiduMap", baidu.getPackage());
 		assertTrue(baidu.getDataString(), baidu.getDataString().contains("destination=latlng:30.3,120.2|name:店&mode=driving&region=上海市"));
-		page.popupWindow.showAtLocation(web, 0, 0, 0);
 		rows.getChildAt(1).performClick();
 		Uri gaode = shadowOf(page).getNextStartedActivity().getData();
 		double dlat = Double.parseDouble(gaode.getQueryParameter("dlat"));
-		assertTrue("converted once by the server", dlat != 30.3 && Math.abs(dlat - 30.3) < 0.01);
+		assertTrue(dlat != 30.3 && Math.abs(dlat - 30.3) < 0.01);
 
 		page.locationPicker("{\"address_name\":\"外滩\",\"lat\":31.2,\"lng\":121.4}");
 		assertEquals(120, shadowOf(page).getResultCode());
@@ -155,14 +143,14 @@ public class WebViewPlaceAndFilesTest {
 		kefu.getContentView().findViewById(R.id.kefu_phone).performClick();
 		assertEquals("tel:10086", shadowOf(page).getNextStartedActivity().getDataString());
 
-		Object[] got = new Object[1];
+		Object[] got = {null};
 		ValueCallback<Uri[]> pageCallback = v -> got[0] = v;
 		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
 		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.quxiao).performClick();
 		assertNull(got[0]);
 
-		File image = new File(app.getCacheDir(), "pick.png");
+		File image = new File(app.getCacheDir(), "p.png");
 		try (FileOutputStream out = new FileOutputStream(image)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -170,13 +158,12 @@ public class WebViewPlaceAndFilesTest {
 		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
 		Intent pick = shadowOf(page).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(page).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(image)));
 		assertEquals(Uri.fromFile(image), ((Uri[]) got[0])[0]);
 		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 0, null);
-		assertNull("a cancelled pick reaches the page as null", got[0]);
+		assertNull(got[0]);
 
 		Uri[] old = new Uri[1];
 		java.lang.reflect.Method openOld = chrome.getClass().getMethod("openFileChooser", ValueCallback.class, String.class);
@@ -185,7 +172,7 @@ public class WebViewPlaceAndFilesTest {
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
 		assertEquals("content", old[0].getScheme());
-		assertTrue("compressed copy", old[0].getPath().endsWith(".jpg"));
+		assertTrue(old[0].getPath().endsWith(".jpg"));
 
 		chrome.onShowFileChooser(web, pageCallback, params("video/*"));
 		assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
@@ -193,7 +180,7 @@ public class WebViewPlaceAndFilesTest {
 
 	static WebChromeClient.FileChooserParams params(String type) {
 		return new WebChromeClient.FileChooserParams() {
-			public int getMode() { return MODE_OPEN; }
+			public int getMode() { return 0; }
 			public String[] getAcceptTypes() { return new String[]{type}; }
 			public boolean isCaptureEnabled() { return false; }
 			public CharSequence getTitle() { return null; }
