@@ -137,6 +137,7 @@ public class StubServer {
 		MemberApi.register(this);
 		NeighbourApi.register(this);
 		StoreApi.register(this);
+		WebApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 	}

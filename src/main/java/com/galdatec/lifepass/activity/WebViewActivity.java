@@ -325,7 +325,6 @@ public class WebViewActivity extends BaseActivity {
                 } else {
                     finish();
                 }
-                onKeyDown(KeyEvent.KEYCODE_BACK, null);
             }
         });
 
@@ -340,7 +339,6 @@ public class WebViewActivity extends BaseActivity {
                 } else {
                     finish();
                 }
-                onKeyDown(KeyEvent.KEYCODE_BACK, null);
             }
         });
 
@@ -1695,7 +1693,7 @@ public class WebViewActivity extends BaseActivity {
 
                             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + SHTApp.Lat + "," + SHTApp.Log_2 + "|name:当前位置" +
                                     "&destination=latlng:" + _lat + "," + _lng + "|name:" + _sjName +
-                                    "&mode=driving?ion=" + SHTApp.CityName + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                                    "&mode=driving&region=" + SHTApp.CityName + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             startActivity(intent);
                         }
 
@@ -1788,7 +1786,7 @@ public class WebViewActivity extends BaseActivity {
      * @return
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return SHTApp.isInstallByread(packageName);
     }
 
     /***
@@ -1819,7 +1817,7 @@ public class WebViewActivity extends BaseActivity {
         // 代表已经跳转，此时正忙
         if (isJumpToWebview) return;
 
-        isJumpToWebview = false;
+        isJumpToWebview = true;
 
         //调取新版改版的支付方式
         Intent intent = new Intent(WebViewActivity.this, ConfirmOrderActivityNewVersion.class);
