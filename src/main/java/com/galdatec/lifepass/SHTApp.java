@@ -9,7 +9,10 @@ import android.provider.Settings;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.blankj.utilcode.util.Utils;
+import com.dd121.louyu.util.SPUtil;
+import com.galdatec.lifepass.push.DongPushMsgManager;
 import com.galdatec.lifepass.store.UserStore;
+import com.galdatec.lifepass.util.DongSDKManager;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,6 +45,8 @@ public class SHTApp extends Application {
 	public static int mobile_head_color;
 	public static boolean is_village_system;
 	public static DisplayImageOptions options_cacheOnDiscWithRound;
+	/** the intercom: its login, device list and call screen */
+	public static DongSDKManager manager;
 	private static RequestQueue httpQueue;
 
 	@Override
@@ -61,6 +66,11 @@ public class SHTApp extends Application {
 		options_cacheOnDiscWithRound = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.displayer(new RoundedBitmapDisplayer(10)).build();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// push channels and the intercom login (their tokens are kept through SPUtil)
+		SPUtil.init(this);
+		DongPushMsgManager.initPush();
+		manager = DongSDKManager.getInstance();
+		manager.login();
 	}
 
 	public static SHTApp getInstance() {
