@@ -210,7 +210,9 @@ public class PushTest {
 
 		send(JPUSH, "type", "notification_arrived", "cn.jpush.android.EXTRA", "{\"url\":\"http://127.0.0.1/p1\"}");
 		assertNull(shadowOf(app).getNextStartedActivity());
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", "http://127.0.0.1/p0")).setup().get();
 		send(JPUSH, "type", "notification_opened");
+		assertTrue(page.isFinishing());
 		assertEquals("http://127.0.0.1/p1", next(WebViewActivity.class).getStringExtra("url"));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("isJumpFirstPage", false));
@@ -221,6 +223,9 @@ public class PushTest {
 		send("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.EXTRA", "{\"url\":\"http://127.0.0.1/p2\"}");
 		send("cn.jpush.android.intent.NOTIFICATION_OPENED");
 		assertEquals("http://127.0.0.1/p2", next(LauncherActivity.class).getStringExtra("url"));
+		front(true);
+		send("cn.jpush.android.intent.NOTIFICATION_OPENED");
+		assertEquals("http://127.0.0.1/p2", next(WebViewActivity.class).getStringExtra("url"));
 	}
 
 	@Test
