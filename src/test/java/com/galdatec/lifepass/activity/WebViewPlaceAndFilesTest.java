@@ -5,21 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galdatec.lifepass.R;
 import com.galdatec.lifepass.SHTApp;
@@ -40,9 +45,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -174,8 +181,32 @@ public class WebViewPlaceAndFilesTest {
 		assertEquals("content", old[0].getScheme());
 		assertTrue(old[0].getPath().endsWith(".jpg"));
 
+		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.paizhao).performClick();
+		Intent shot = shadowOf(page).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("com.galdatec.lifepass.provider", output.getAuthority());
+		try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+				"lifepass" + output.getPath()))) {
+			Bitmap.createBitmap(2600, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(page).receiveResult(shot, -1, null);
+		Bitmap photo = BitmapFactory.decodeFile(((Uri[]) got[0])[0].getPath());
+		assertEquals(650, photo.getWidth());
+
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+				server.baseUrl() + "api/seckill/img/1"));
+		assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("保存图片", ((TextView) ask.findViewById(R.id.dialog_title)).getText().toString());
+		ask.findViewById(R.id.dialog_ok).performClick();
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "lifepass");
+		TestServer.await(() -> saved.list() != null && saved.list().length == 1);
+		assertEquals(48, BitmapFactory.decodeFile(saved.listFiles()[0].getPath()).getWidth());
+
 		chrome.onShowFileChooser(web, pageCallback, params("video/*"));
-		assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
 	}
 
 	static WebChromeClient.FileChooserParams params(String type) {
