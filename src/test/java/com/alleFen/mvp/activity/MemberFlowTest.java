@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,14 +51,7 @@ public class MemberFlowTest {
 
 	/** taps the launcher's entry and starts the screen it asks for */
 	private <T extends Activity> T open(String label, Class<T> type) {
-		LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-		LinearLayout entries = launcher.findViewById(R.id.launcher_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (((Button) entries.getChildAt(i)).getText().toString().equals(label)) {
-				entries.getChildAt(i).performClick();
-			}
-		}
-		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		Intent intent = TestServer.fromLauncher(label);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,15 +52,7 @@ public class SeckillActivityTest {
 	}
 
 	private SeckillActivity openFromLauncher() {
-		LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-		LinearLayout entries = launcher.findViewById(R.id.launcher_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			Button entry = (Button) entries.getChildAt(i);
-			if (entry.getText().toString().equals("秒杀")) {
-				entry.performClick();
-			}
-		}
-		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		Intent intent = TestServer.fromLauncher("秒杀");
 		assertEquals(SeckillActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(SeckillActivity.class, intent).setup().get();
 	}

@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdatec.lifepass.R;
 import com.galdatec.lifepass.SHTApp;
 import com.galdatec.lifepass.TestServer;
-import com.galdatec.lifepass.activity.LauncherActivity;
 import com.galdatec.lifepass.activity.LoginActivity;
 import com.galdatec.lifepass.activity.NewKDOrderActivity_NewVison;
 import com.galdatec.lifepass.activity.SubpackageActivity;
@@ -91,12 +90,7 @@ public class StorePageTest {
 
 	@Test
 	public void seckillOpensTheStoreOnItsSortWithGoodsCommentsAndInfo() throws Exception {
-		Activity launcher = Robolectric.setupActivity(LauncherActivity.class);
-		ViewGroup entries = launcher.findViewById(R.id.launcher_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (((TextView) entries.getChildAt(i)).getText().equals("秒杀")) entries.getChildAt(i).performClick();
-		}
-		Activity seckill = Robolectric.buildActivity(SeckillActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		Activity seckill = Robolectric.buildActivity(SeckillActivity.class, TestServer.fromLauncher("秒杀")).setup().get();
 		TestServer.await(() -> {
 			layout(seckill.getWindow().getDecorView());
 			return seckill.findViewById(R.id.vp_cates).findViewById(R.id.btn_at_once) != null;

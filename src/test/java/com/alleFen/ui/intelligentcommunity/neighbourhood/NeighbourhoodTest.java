@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -58,14 +57,7 @@ public class NeighbourhoodTest {
         login("t1", "1", "王阿姨");
         login("t3", "3", "陈同学");
         SHTApp.ticket = "t1";
-        Activity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        ViewGroup entries = launcher.findViewById(R.id.launcher_entries);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals("邻里圈")) {
-                entries.getChildAt(i).performClick();
-            }
-        }
-        main = Robolectric.buildActivity(CommunityMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        main = Robolectric.buildActivity(CommunityMainActivity.class, TestServer.fromLauncher("邻里圈")).setup();
         fragment = (NeighbourFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
         TestServer.await(() -> fragment.list.adapter.getItemCount() == 5);
     }
