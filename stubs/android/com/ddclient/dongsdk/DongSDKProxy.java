@@ -1,5 +1,6 @@
 // Stand-in for the DD (Dongdong) intercom SDK (com.ddclient): the account calls of the app, against an
-// in-process intercom cloud (accounts with their password and devices, and the push channels each account set).
+// in-process intercom cloud (accounts with their password and devices, the push channels each account set, and
+// the proxy each account is signed in on: a sign-in from another proxy tells that one onLoginOtherPlace).
 package com.ddclient.dongsdk;
 
 import android.os.Handler;
@@ -7,10 +8,13 @@ import android.os.Looper;
 
 import com.ddclient.jnisdk.InfoUser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DongSDKProxy {
@@ -21,6 +25,7 @@ public class DongSDKProxy {
 	private static final Map<String, String> PASSWORDS = new HashMap<>();
 	private static final Map<String, ArrayList<DeviceInfo>> DEVICES = new HashMap<>();
 	private static final Map<String, List<?>> PUSH_INFO = new HashMap<>();
+	private static final Map<String, AbstractDongCallbackProxy.DongAccountCallbackImp> SIGNED_IN = new HashMap<>();
 	private static AbstractDongCallbackProxy.DongAccountCallbackImp callback;
 	private static String session;
 
@@ -47,11 +52,20 @@ public class DongSDKProxy {
 	public static void login(final String user, final String password) {
 		final AbstractDongCallbackProxy.DongAccountCallbackImp cb = callback;
 		new Handler(Looper.getMainLooper()).post(() -> {
+			boolean valid;
+			AbstractDongCallbackProxy.DongAccountCallbackImp before;
 			synchronized (DongSDKProxy.class) {
-				if (password == null || !password.equals(PASSWORDS.get(user))) {
-					session = null;
-				} else {
-					session = user;
+				valid = password != null && password.equals(PASSWORDS.get(user));
+				before = SIGNED_IN.get(user);
+			}
+			// the proxy signed in before hears of it first, so that its logging out ends its session, not the new one
+			if (valid && before != null && before != cb) {
+				before.onLoginOtherPlace(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+			}
+			synchronized (DongSDKProxy.class) {
+				session = valid ? user : null;
+				if (valid) {
+					SIGNED_IN.put(user, cb);
 				}
 			}
 			if (cb == null) {
@@ -67,6 +81,7 @@ public class DongSDKProxy {
 	}
 
 	public static synchronized void loginOut() {
+		SIGNED_IN.remove(session);
 		session = null;
 	}
 

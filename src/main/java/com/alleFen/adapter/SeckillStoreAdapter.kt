@@ -1,5 +1,6 @@
 package com.alleFen.adapter
 
+import android.content.Intent
 import android.graphics.Paint
 import android.view.View
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galdatec.lifepass.R
 import com.galdatec.lifepass.SHTApp
+import com.galdatec.lifepass.activity.NewKDOrderActivity_NewVison
 import com.galdatec.lifepass.userdefineview.GlideRoundTransform
 import com.alleFen.bean.TopGood
 import com.alleFen.utils.NumberUtils
@@ -69,5 +71,12 @@ class SeckillStoreAdapter(layoutResId:Int, data:List<TopGood>):BaseQuickAdapter<
 		helper.setText(R.id.tv_discount, item.discount_number + SHTApp.getForeign("折"))
 		//         抢
 		helper.setText(R.id.btn_at_once, SHTApp.getForeign("马上抢"))
+		// opens the store page on this goods, as a category row does; a top goods has no sort_id
+		helper.getView<View>(R.id.btn_at_once).setOnClickListener {
+			val intent = Intent(mContext, NewKDOrderActivity_NewVison::class.java)
+			intent.putExtra("store_id", item.store_id)
+			intent.putExtra("goods_id", item.goods_id)
+			mContext.startActivity(intent)
+		}
 	}
 }

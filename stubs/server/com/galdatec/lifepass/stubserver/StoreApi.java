@@ -1,7 +1,8 @@
 /*
- * Stand-in for the backend's store-page endpoints (issue 6): a store's info, its sorts with their goods, one
+ * Stand-in for the backend's store-page endpoints: a store's info, its sorts with their goods, one
  * goods' detail (spec groups, the price/stock/limit table keyed by spec ids, attribute groups) and its comments,
- * from the "stores" key of data.json.
+ * from the "stores" key of data.json. The goods' pictures (bare paths there) are given as addresses under the
+ * server's own base that it serves, as the seckill goods' pictures are.
  */
 package com.galdatec.lifepass.stubserver;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 class StoreApi {
 
@@ -28,7 +30,7 @@ class StoreApi {
 				JsonObject sort = element.getAsJsonObject().deepCopy();
 				JsonArray goods = new JsonArray();
 				for (JsonElement g : sort.getAsJsonArray("goods")) {
-					JsonObject row = goods(store, g.getAsJsonObject());
+					JsonObject row = goods(server, store, g.getAsJsonObject());
 					row.remove("spec_list");
 					row.remove("list");
 					row.remove("properties_list");
@@ -45,7 +47,7 @@ class StoreApi {
 			for (JsonElement sort : store.getAsJsonArray("sorts")) {
 				for (JsonElement g : sort.getAsJsonObject().getAsJsonArray("goods")) {
 					if (g.getAsJsonObject().get("goods_id").getAsString().equals(goodsId)) {
-						return goods(store, g.getAsJsonObject());
+						return goods(server, store, g.getAsJsonObject());
 					}
 				}
 			}
@@ -72,9 +74,23 @@ class StoreApi {
 		throw new StubServer.ApiError(404, "没有这个店铺");
 	}
 
-	/** a copy of a goods with its store and whether it has specs or attributes */
-	private static JsonObject goods(JsonObject store, JsonObject goods) {
+	/** a copy of a goods with its store, its pictures' addresses and whether it has specs or attributes */
+	private static JsonObject goods(StubServer server, JsonObject store, JsonObject goods) {
 		JsonObject copy = goods.deepCopy();
+		String pictures = server.baseUrl() + "api/seckill/img/";
+		copy.addProperty("image", pictures + goods.get("image").getAsString());
+		if (copy.has("list")) {
+			for (Map.Entry<String, JsonElement> spec : copy.getAsJsonObject("list").entrySet()) {
+				// reg_img is a path, or an object with the path under "image"
+				JsonObject row = spec.getValue().getAsJsonObject();
+				JsonElement img = row.get("reg_img");
+				if (img.isJsonObject()) {
+					img.getAsJsonObject().addProperty("image", pictures + img.getAsJsonObject().get("image").getAsString());
+				} else {
+					row.addProperty("reg_img", pictures + img.getAsString());
+				}
+			}
+		}
 		copy.add("store_id", store.get("store_id"));
 		copy.addProperty("has_format", goods.has("spec_list") && goods.getAsJsonArray("spec_list").size() > 0
 				|| goods.has("properties_list") && goods.getAsJsonArray("properties_list").size() > 0);

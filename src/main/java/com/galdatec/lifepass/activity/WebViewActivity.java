@@ -1961,7 +1961,7 @@ public class WebViewActivity extends BaseActivity {
             mWebView.loadUrl("javascript:ReturnLastPage()");//从登陆页面返回
         } else if (resultCode == 120) {
 
-            String ticket = data.getStringExtra("ticket");
+            ticket = data.getStringExtra("ticket");
             mWebView.loadUrl("javascript:androidRefresh('" + ticket + "','" + SHTApp.deviceUuid + "')");
         } else if (resultCode == 130) {
             mWebView.loadUrl("javascript:ReturnLastPay()");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class MerchantFoodLayoutNew extends LinearLayout implements ScrollableVie
 		initViewData(model, rootView, null, null);
 	}
 
-	/** loads the store's sorts and goods, shows the sort sort_id and brings goods_id into view */
+	/** loads the store's sorts and goods, shows the sort sort_id (or the one holding goods_id) and brings goods_id into view */
 	public void initViewData(ShopInFoResultModel model, ViewGroup rootView, final String goods_id, final String sort_id) {
 		store = model;
 		this.rootView = rootView;
@@ -126,6 +127,12 @@ public class MerchantFoodLayoutNew extends LinearLayout implements ScrollableVie
 				for (int i = 0; i < sorts.size(); i++) {
 					if (sorts.get(i).sort_id.equals(sort_id)) {
 						index = i;
+					}
+					// without a sort_id (a seckill top goods), the sort that holds goods_id
+					for (GoodsDetailBean g : sorts.get(i).goods) {
+						if (TextUtils.isEmpty(sort_id) && g.goods_id.equals(goods_id)) {
+							index = i;
+						}
 					}
 				}
 				showSort(index, goods_id);

@@ -15,6 +15,7 @@ import com.galdatec.lifepass.push.receiver.GTPushIntentService;
 import com.galdatec.lifepass.recevier.PushMessageReceiver;
 import com.galdatec.lifepass.util.DongSDKManager;
 import com.dd121.louyu.util.SPUtil;
+import com.ddclient.dongsdk.PushInfo;
 import com.ddclient.jnisdk.InfoPush;
 import com.ddclient.util.AndtoidRomUtil;
 import com.gViewerX.util.LogUtils;
@@ -39,8 +40,8 @@ public class DongPushMsgManager {
     }
 
     /**
-     * Filled only where shown for JPush; any of these may be null, and getPushInfoList then falls
-     * back to the saved value.
+     * Filled here for JPush and OPPO, by the receivers for the others; any of these may be null, and
+     * getPushInfoList then falls back to the saved value.
      */
     public static InfoPush mGeTuiInfoPush;
     public static InfoPush mJiGuangInfoPush;
@@ -91,8 +92,12 @@ public class DongPushMsgManager {
                 appKey, appSecret, new PushCallback() {
                     @Override
                     public void onRegister(int i, String s) {
-                        // Only the registration ID is logged; every other callback is a no-op.
+                        // The registration ID is kept as the other channels keep theirs; every other callback is a no-op.
                         LogUtils.e("OPPOPushRegIdReceiver.class->regId:" + s);
+                        if (!TextUtils.isEmpty(s)) {
+                            mOppoInfoPush = new InfoPush(0, 15, PushInfo.getLanguageType(), s);
+                            SPUtil.setParam("oppo_regid", s);
+                        }
                     }
 
                     @Override

@@ -91,6 +91,12 @@ public class SeckillActivityTest {
 		assertEquals("海南香蕉", text(top.getChildAt(0), R.id.tv_title));
 		assertEquals("马上抢", text(top.getChildAt(0), R.id.btn_at_once));
 		assertNoWaitDialog();
+		top.getChildAt(0).findViewById(R.id.btn_at_once).performClick();
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewKDOrderActivity_NewVison.class.getName(), store.getComponent().getClassName());
+		assertEquals("12", store.getStringExtra("store_id"));
+		assertEquals("201", store.getStringExtra("goods_id"));
+		assertFalse(store.hasExtra("sort_id"));
 
 		top.scrollBy(10000, 0);
 		TestServer.await(() -> count(top) == 6);

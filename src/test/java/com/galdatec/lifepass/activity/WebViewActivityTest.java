@@ -229,6 +229,8 @@ public class WebViewActivityTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		shadowOf(page).receiveResult(login, 120, new Intent().putExtra("ticket", "NEW"));
 		assertEquals("javascript:androidRefresh('NEW','" + SHTApp.deviceUuid + "')", sweb().getLastLoadedUrl());
+		page.startJsToJavaFunction();
+		assertEquals("javascript:refresh('NEW','" + SHTApp.deviceUuid + "')", sweb().getLastLoadedUrl());
 		shadowOf(page).receiveResult(login, 110, null);
 		assertEquals("javascript:ReturnLastPage()", sweb().getLastLoadedUrl());
 	}

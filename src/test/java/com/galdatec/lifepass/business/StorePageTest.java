@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,11 @@ public class StorePageTest {
 		assertSame(out, settle.getAnimation());
 		page.vPager.setCurrentItem(0);
 		assertNotSame(out, settle.getAnimation());
+
+		// a top goods comes without a sort_id: the page opens on the sort that holds it
+		Activity top = openStore(new Intent(SHTApp.applicationContext, NewKDOrderActivity_NewVison.class).putExtra("store_id", "11")
+				.putExtra("goods_id", "106"));
+		assertEquals("3", ((MerchantPageLayoutNew) top.findViewById(R.id.lay_page)).layFood.getSelectedSortId());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -136,8 +142,11 @@ public class StorePageTest {
 		assertEquals("加入购物车", text(popup, R.id.tv_comfirm));
 		assertEquals("20", text(popup, R.id.tv_price));
 		assertEquals("库存剩余5份", text(popup, R.id.tv_stock));
+		ImageView picture = popup.findViewById(R.id.iv_pic);
+		TestServer.await(() -> picture.getDrawable() != null);
 		((ViewGroup) popup.findViewById(R.id.flow_layout)).getChildAt(1).performClick();
 		assertEquals("18", text(popup, R.id.tv_price));
+		TestServer.await(() -> picture.getDrawable() != null);
 		assertEquals("库存充足", text(popup, R.id.tv_stock));
 		popup.findViewById(R.id.tv_comfirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

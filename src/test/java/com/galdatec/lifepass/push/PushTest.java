@@ -3,6 +3,7 @@ package com.galdatec.lifepass.push;
 import static android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 import static android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.alleFen.dong.ui.VideoViewActivity;
 import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
 import com.dd121.louyu.util.SPUtil;
 import com.ddclient.configuration.DongConfiguration;
+import com.ddclient.dongsdk.AbstractDongCallbackProxy;
 import com.ddclient.dongsdk.DeviceInfo;
 import com.ddclient.dongsdk.DongSDKProxy;
 import com.ddclient.jnisdk.InfoPush;
@@ -119,6 +121,16 @@ public class PushTest {
 		return ((TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
 	}
 
+	/** the start again on a phone of the brand with its vendor's push service installed */
+	void startOn(String brand, String pushService) {
+		ShadowBuild.setBrand(brand);
+		PackageInfo service = new PackageInfo();
+		service.packageName = pushService;
+		shadowOf(app.getPackageManager()).installPackage(service);
+		DongPushMsgManager.initPush();
+		idle();
+	}
+
 	@Test
 	public void theStartChoosesTheChannelByThePhone() {
 		idle();
@@ -134,14 +146,13 @@ public class PushTest {
 		idle();
 		assertEquals(8, DongPushMsgManager.getPushInfoList().get(2).type);
 
-		ShadowBuild.setBrand("vivo");
-		PackageInfo vivoPush = new PackageInfo();
-		vivoPush.packageName = "com.vivo.pushservice";
-		shadowOf(app.getPackageManager()).installPackage(vivoPush);
-		DongPushMsgManager.initPush();
-		idle();
+		startOn("vivo", "com.vivo.pushservice");
 		assertEquals(14, DongPushMsgManager.getPushInfoList().get(3).type);
 		assertEquals(jpushId, SPUtil.getParam("jiguang_regid", ""));
+
+		startOn("OPPO", "com.coloros.mcs");
+		assertEquals("15 " + SPUtil.getParam("oppo_regid", ""), channels(DongPushMsgManager.getPushInfoList()).get(3));
+		assertTrue(ShadowLog.getLogsForTag("DongPushMsgManager").stream().anyMatch(log -> log.msg.equals("hwAppId:100200300")));
 	}
 
 	@Test
@@ -246,6 +257,21 @@ public class PushTest {
 		assertEquals("SN42", SHTApp.manager.deviceList.get(0).deviceSerialNO);
 		assertEquals(PHONE, DongConfiguration.mUserInfo.userName);
 		assertEquals(channels(DongPushMsgManager.getPushInfoList()), channels(DongSDKProxy.pushInfoOf(PHONE)));
+
+		// the same account signs in on another proxy: the app's is logged out, so its next login goes through
+		String[] otherPlace = new String[1];
+		DongSDKProxy.initDongAccount(new AbstractDongCallbackProxy.DongAccountCallbackImp() {
+			@Override
+			public int onLoginOtherPlace(String szTime) {
+				otherPlace[0] = szTime;
+				return 0;
+			}
+		});
+		DongSDKProxy.login(PHONE, "138000");
+		idle();
+		SHTApp.manager.login();
+		idle();
+		assertNotNull(otherPlace[0]);
 
 		DongSDKProxy.addAccount(PHONE, "000000");
 		SHTApp.manager.loginout();

@@ -29,6 +29,8 @@ public class NeighbourListHelper {
     int page = 1;
     private final Context context;
     private final TextView total;
+    /** the server's count of the list's articles */
+    private int totle;
     private final View more;
     private final View commentBar;
     private final TextView replyTo;
@@ -111,8 +113,13 @@ public class NeighbourListHelper {
     }
 
     public void neighbourResult(NeighbourBean result) {
-        total.setText(SHTApp.getForeign("共") + result.getTotle() + SHTApp.getForeign("条"));
-        more.setVisibility(adapter.getItemCount() < result.getTotle() ? View.VISIBLE : View.GONE);
+        totle = result.getTotle();
+        showTotal();
+    }
+
+    private void showTotal() {
+        total.setText(SHTApp.getForeign("共") + totle + SHTApp.getForeign("条"));
+        more.setVisibility(adapter.getItemCount() < totle ? View.VISIBLE : View.GONE);
     }
 
     public void articleZanSuccess(int position, ArticleZanBean result, NeighbourBean.DataListBean bean, String is_mezan) {
@@ -137,5 +144,7 @@ public class NeighbourListHelper {
     public void neighbourDeleteSuccess(String result, int position) {
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
+        totle--;
+        showTotal();
     }
 }

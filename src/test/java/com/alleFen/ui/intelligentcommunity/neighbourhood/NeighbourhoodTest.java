@@ -192,6 +192,7 @@ public class NeighbourhoodTest {
         row(list, 0).findViewById(R.id.tv_delete).performClick();
         TestServer.await(() -> activity.list.adapter.getItemCount() == 1);
         assertEquals("2", activity.list.adapter.getItem(0).getAricle_id());
+        assertEquals("共1条", text(activity.findViewById(android.R.id.content), R.id.tv_total));
         main.pause().resume();
         TestServer.await(() -> fragment.list.adapter.getItemCount() == 4);
         assertEquals("4", fragment.list.adapter.getItem(0).getAricle_id());
