@@ -61,9 +61,9 @@ public class HWPushMsgReceiver extends PushReceiver {
             }
 
             try{
-                // Only the first element of the "pushMsg" array is read. Text that does not parse,
-                // or a missing "content" key, throws JSONException, and the message is dropped.
-                JSONArray msgJSONArray = new JSONArray(extras.getString("pushMsg"));
+                // Only the first element of the "pushMsg" array is read. Text that does not parse, a
+                // missing "pushMsg" or "content" key, throws JSONException, and the message is dropped.
+                JSONArray msgJSONArray = new JSONArray(extras.getString("pushMsg", ""));
                 JSONObject messageObject = msgJSONArray.getJSONObject(0);
                 String content = messageObject.getString("content");
                 Log.e(TAG, "onEvent()->message:" + content);

@@ -83,7 +83,7 @@ class BottomGoodsSpecifiPopup(
     private val linearLayoutManager2: LinearLayoutManager
     private val specifiAdapter: GoodsSpecifiAdapter
     private val attriAdapter: GoodsAttriAdapter
-    private lateinit var goodImg: String
+    private var goodImg: String? = model.image
     private var goodsModel: GoodsModel? = null
     /**
      * Filled by getChooseAttribute: each property id that has a selection maps to "1".
@@ -188,12 +188,12 @@ class BottomGoodsSpecifiPopup(
                 specifiList.removeAt(model.spec_list.size - 1)
                 specifiAdapter.notifyDataSetChanged()
             }
-            // The caption starts with the first entry's name. An empty last group throws on
-            // list[0].
+            // The caption starts with the preselected entry's name, else the first's. An empty last
+            // group throws on list[0].
             val orderUnitFatherModel = model.spec_list[model.spec_list.size - 1]
             bottomView.tv_specifi_name_last.text = orderUnitFatherModel.name
 
-            bottomView.tv_specifi_last_selected.text = "已选:" + orderUnitFatherModel.list[0].name
+            bottomView.tv_specifi_last_selected.text = "已选:" + (orderUnitFatherModel.list.firstOrNull { it.isSelect } ?: orderUnitFatherModel.list[0]).name
 
             bottomView.ll_xuanfu.flow_layout.removeAllViews()
 

@@ -374,7 +374,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isServerPage(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -464,6 +464,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 finished.setVisibility(View.VISIBLE);
 
                 setShareTypeAndLinkId(url);
@@ -1782,6 +1783,11 @@ public class WebViewActivity extends BaseActivity {
         return packageNames.contains(packageName);
     }
 
+    /* 地址是否在本应用的服务器上 */
+    private static boolean isServerPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(UrlUtil.getServer()).getHost());
+    }
+
     /* 是否安装了指定的应用
      * @return
      */
@@ -1790,11 +1796,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /***
-     * 将登录票据传给页面，未登录时跳转登录
+     * 将登录票据传给本应用服务器的页面，未登录时跳转登录；其他网站的页面什么也拿不到
      */
 
     @JavascriptInterface
     public void startJsToJavaFunction() {
+        if (!isServerPage(pageUrl)) return;
         if (ticket != null && !ticket.equals("")) {
             mWebView.loadUrl("javascript:refresh('" + ticket + "','" + SHTApp.deviceUuid + "')");
         } else {
@@ -1805,6 +1812,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private String ticket;
+    private volatile String pageUrl;
     boolean isJumpToWebview = false;
     boolean isHavaJoinLogin = false;
 
@@ -1992,7 +2000,9 @@ public class WebViewActivity extends BaseActivity {
                 if (_filePathCallback != null) {
                     _filePathCallback.onReceiveValue(null);
                 }
-
+                mUploadMessage = null;
+                _filePathCallback = null;
+                return;
             }
 
             if (_filePathCallback != null) {
@@ -2203,6 +2213,8 @@ public class WebViewActivity extends BaseActivity {
 
         if (cursor != null) cursor.close();
         if (handler != null) handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(mBroadcastReceiver);
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
         mWebView.removeAllViews();
         mWebView.destroy();
 
@@ -2674,6 +2686,7 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(path)) {
             // 没有返回图片
             Toast.makeText(this, SHTApp.getForeign("您选择的图片不存在"), Toast.LENGTH_SHORT).show();
+            if (cursor != null) cursor.close();
             return null;
         }
 

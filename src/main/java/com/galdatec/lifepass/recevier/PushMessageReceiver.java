@@ -215,19 +215,25 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // 按 | 分割消息
         String[] strings1 = strMsg.split("[|]");
 
-        // The message needs at least three '|' fields. For "a|5|42" the type is "a" and the event
-        // name is "42".
+        // The message needs at least three '|' fields, else it is dropped. For "a|5|42" the type is
+        // "a" and the event name is "42".
+        if (strings1.length < 3) {
+            return;
+        }
         String strPushType = strings1[0];
-        // This is parsed only as a check: a non-numeric second field throws NumberFormatException
-        // out of this method.
-        Integer.parseInt(strings1[1]);
+        // This is parsed only as a check: a message whose second field is not a number is dropped.
+        try {
+            Integer.parseInt(strings1[1]);
+        } catch (NumberFormatException e) {
+            return;
+        }
         String strEventName = strings1[2];
 
         String[] strings2 = strMsg.split("[<]");
         String tag = "";
-        // A type longer than 3 characters requires at least three '<' in the message; the tag is
-        // the text after the third '<' up to the next '>'.
-        if (strPushType.length()>3){
+        // For a type longer than 3 characters the tag is the text after the third '<' up to the next
+        // '>'; with fewer than three '<' it stays empty.
+        if (strPushType.length()>3 && strings2.length>3){
             String mTag = strings2[3];
             String[] split = mTag.split("[>]");
             if (split.length>0){

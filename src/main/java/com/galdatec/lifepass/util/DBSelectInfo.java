@@ -262,8 +262,11 @@ public class DBSelectInfo {
 					new String[]{String.valueOf(area_name)});
 			cursor1.moveToFirst();
 			long l1 = cursor1.getLong(0);
-			if (l1 >= 1)
+			cursor1.close();
+			if (l1 >= 1) {
+				openHelper.close();
 				return;
+			}
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(
 					"SELECT count(*) FROM City", null);
@@ -297,8 +300,11 @@ public class DBSelectInfo {
 					new String[]{String.valueOf(area_name), String.valueOf(area_name_s)});
 			cursor1.moveToFirst();
 			long l1 = cursor1.getLong(0);
-			if (l1 >= 1)
+			cursor1.close();
+			if (l1 >= 1) {
+				openHelper.close();
 				return;
+			}
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(
 					"SELECT count(*) FROM City", null);

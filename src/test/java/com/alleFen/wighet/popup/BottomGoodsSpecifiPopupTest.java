@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alleFen.ui.business.adapter.GoodsAttriAdapter;
 import com.alleFen.ui.business.bean.GoodsDetailBean;
 import com.galdatec.lifepass.R;
 import com.galdatec.lifepass.SHTApp;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** The popup's rules on the seckill rice of store 11 (specs 份量 x 配菜, min 2, attributes 口味 num 1 and 加料 num 2). */
 @RunWith(RobolectricTestRunner.class)
 public class BottomGoodsSpecifiPopupTest {
@@ -45,8 +48,11 @@ public class BottomGoodsSpecifiPopupTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		JsonObject goods = server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
-				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
+		open(server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
+				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject());
+	}
+
+	private void open(JsonObject goods) {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		popup = new BottomGoodsSpecifiPopup(activity, SHTApp.gson.fromJson(goods, GoodsDetailBean.class), true, "", "好味餐厅", "0", 20);
 		popup.setType(1);
@@ -151,5 +157,22 @@ public class BottomGoodsSpecifiPopupTest {
 		assertEquals("大份-卤蛋-微辣-烧汁-葱花-", model.detail);
 		assertEquals(18, model.price, 0);
 		assertFalse(popup.isShowing());
+
+		RecyclerView attri = view.findViewById(R.id.rv_attri);
+		RecyclerView.ViewHolder first = attri.findViewHolderForAdapterPosition(0);
+		((GoodsAttriAdapter) attri.getAdapter()).getItem(0).list = new ArrayList<>();
+		attri.getAdapter().onBindViewHolder(first, 0);
+		assertEquals("a row bound again for a group without values keeps no old tags", 0,
+				((ViewGroup) first.itemView.findViewById(R.id.fl_label)).getChildCount());
+	}
+
+	@Test
+	public void aSpecPictureThatDoesNotParseLeavesTheGoodsPictureForTheCart() {
+		JsonObject goods = server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
+				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject().deepCopy();
+		goods.getAsJsonObject("list").getAsJsonObject("12_34").addProperty("reg_img", 5);
+		open(goods);
+		tap(R.id.tv_comfirm, 1);
+		assertEquals("goods/101.png", model.product_image);
 	}
 }

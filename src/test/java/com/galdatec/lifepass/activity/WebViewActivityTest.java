@@ -220,10 +220,18 @@ public class WebViewActivityTest {
 	public void loginRoundTrip() {
 		SHTApp.ticket = "T9";
 		open(PAGE);
+		sweb().getWebViewClient().onPageStarted(web, "http://other.example/p", null);
+		page.startJsToJavaFunction();
+		assertEquals("another site gets no ticket", PAGE, sweb().getLastLoadedUrl());
+		sweb().getWebViewClient().onPageStarted(web, PAGE, null);
 		page.startJsToJavaFunction();
 		assertEquals("javascript:refresh('T9','" + SHTApp.deviceUuid + "')", sweb().getLastLoadedUrl());
 		SHTApp.ticket = "";
 		open(PAGE);
+		sweb().getWebViewClient().onPageStarted(web, "http://other.example/p", null);
+		page.startJsToJavaFunction();
+		assertNull("nor a login for it", next());
+		sweb().getWebViewClient().onPageStarted(web, PAGE, null);
 		page.startJsToJavaFunction();
 		Intent login = next();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -97,10 +98,26 @@ public class WebViewPlaceAndFilesTest {
 		assertEquals("120.1,30.2,西湖", page.getLocation(false));
 
 		LocationManager lm = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<WebViewActivity> closed = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("url", "http://h/p")).setup();
+		Intent pay = new Intent("com.weixin.pay");
+		int receivers = shadowOf(app).getReceiversForIntent(pay).size();
+		closed.get().getLocationGPS();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no fix yet: GPS asked", 1, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		closed.destroy();
+		assertEquals("closing the page stops it", 0, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+		assertEquals(receivers - 1, shadowOf(app).getReceiversForIntent(pay).size());
+		Boolean[] granted = new Boolean[2];
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		chrome.onGeolocationPermissionsShowPrompt(server.baseUrl(), (origin, allow, retain) -> granted[0] = allow);
+		chrome.onGeolocationPermissionsShowPrompt("http://other.example", (origin, allow, retain) -> granted[1] = allow);
+		assertArrayEquals(new Boolean[]{true, false}, granted);
+
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(31.23);
 		fix.setLongitude(121.47);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).simulateLocation(fix);
 		Address address = new Address(Locale.CHINA);
 		address.setLocality("上海市");
@@ -205,8 +222,13 @@ public class WebViewPlaceAndFilesTest {
 		TestServer.await(() -> saved.list() != null && saved.list().length == 1);
 		assertEquals(48, BitmapFactory.decodeFile(saved.listFiles()[0].getPath()).getWidth());
 
-		chrome.onShowFileChooser(web, pageCallback, params("video/*"));
-		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(page).getNextStartedActivity().getAction());
+		int[] deliveries = {0};
+		chrome.onShowFileChooser(web, v -> { got[0] = v; deliveries[0]++; }, params("video/*"));
+		Intent video = shadowOf(page).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+		shadowOf(page).receiveResult(video, 0, null);
+		assertEquals("a cancelled video answers once, with null", 1, deliveries[0]);
+		assertNull(got[0]);
 	}
 
 	static WebChromeClient.FileChooserParams params(String type) {

@@ -195,7 +195,11 @@ public class PushTest {
 		send(HW, "type", "message", "msg_data", "a|1|42".getBytes());
 		Intent call = next(VideoViewActivity.class);
 		assertTrue(text(Robolectric.buildActivity(VideoViewActivity.class, call).setup().get()).contains("1号楼门口机"));
-
+		for (String other : new String[]{"您好", "a|x|106", "call|1|107"}) {
+			send(JPUSH, "type", "message", "cn.jpush.android.MESSAGE", other);
+		}
+		assertEquals("only the call, its tag missing", 107, next(VideoViewActivity.class).getIntExtra("DEVICEID", 0));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -31,9 +31,9 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
         inflater = LayoutInflater.from(mContext)
         helper.setText(R.id.tv_attri_name, item.name)
         var flAttr = helper.getView<FlowLayout>(R.id.fl_label)
-        // Old tags are removed only when the group has values.
+        // Old tags are removed first, so a group without values shows none.
+        flAttr.removeAllViews()
         if (ListUtil.notEmpty(item.list)) {
-            flAttr.removeAllViews()
             // Child i of flAttr matches item.list[i]. The click handler depends on this index
             // match to find hook icons.
             for (index in item.list.indices) {

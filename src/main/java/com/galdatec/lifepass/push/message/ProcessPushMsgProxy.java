@@ -21,7 +21,7 @@ public class ProcessPushMsgProxy {
         }
     }
 
-    /** The form PushMessageReceiver.pushMessage reads: 3 '|' fields, an int second, and 4 '<' parts for a type longer than 3. */
+    /** A call message: 3 '|' fields, an int second, and 4 '<' parts (its tag) for a type longer than 3. */
     private static boolean isCallMessage(String content) {
         if (content == null) {
             return false;

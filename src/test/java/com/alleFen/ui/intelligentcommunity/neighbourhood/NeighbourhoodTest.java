@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -258,6 +259,10 @@ public class NeighbourhoodTest {
         activity.findViewById(R.id.btn_pick).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("empty", ".png"))));
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.btn_pick).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 1, 2, (byte) 0xff, 13, 10, 45, 45};
         File picked = File.createTempFile("cat", ".png");
         Files.write(picked.toPath(), png);

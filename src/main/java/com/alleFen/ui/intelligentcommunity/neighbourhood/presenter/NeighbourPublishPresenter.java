@@ -46,7 +46,7 @@ public class NeighbourPublishPresenter extends BasePresenter<NeighbourPublishVie
 
             @Override
             public void _onError(int code, String message) {
-
+                mMvpView.hideWaitDialog();
             }
         };
         service.neighbourUploadImage(imgPath,subscriber);
