@@ -48,8 +48,13 @@ public class BottomGoodsSpecifiPopupTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestServer.start();
-		open(server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
-				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject());
+		open(rice());
+	}
+
+	/** the seckill rice of store 11 as the stub's data holds it */
+	private JsonObject rice() {
+		return server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
+				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
 	}
 
 	private void open(JsonObject goods) {
@@ -168,8 +173,7 @@ public class BottomGoodsSpecifiPopupTest {
 
 	@Test
 	public void aSpecPictureThatDoesNotParseLeavesTheGoodsPictureForTheCart() {
-		JsonObject goods = server.data.getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("sorts").get(0)
-				.getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject().deepCopy();
+		JsonObject goods = rice().deepCopy();
 		goods.getAsJsonObject("list").getAsJsonObject("12_34").addProperty("reg_img", 5);
 		open(goods);
 		tap(R.id.tv_comfirm, 1);
