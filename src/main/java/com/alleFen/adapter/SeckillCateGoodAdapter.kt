@@ -69,17 +69,17 @@ class SeckillCateGoodAdapter(layoutResId:Int, data:List<CateGood>):BaseQuickAdap
 			helper.setText(R.id.tv_deliver_money, "免配送费")
 		} else {
 			helper.setText(R.id.tv_deliver_money,
-					SHTApp.getForeign("配送" + SHTApp.urrency_symbol + item.delivery_money))
+					SHTApp.getForeign("配送" + SHTApp.currency_symbol + item.delivery_money))
 		}
 //         价格
 		val price = NumberUtils.string2double(item.price)
 		val product_price = NumberUtils.string2double(item.product_price)
-		helper.setText(R.id.tv_money_unit, SHTApp.urrency_symbol)
+		helper.setText(R.id.tv_money_unit, SHTApp.currency_symbol)
 		helper.setText(R.id.tv_price, item.price)
 		val tvOriPrice = helper.getView<TextView>(R.id.tv_ori_price)
 //         原价高于现价时显示划线原价
 		if (product_price > price) {
-			tvOriPrice.text = SHTApp.urrency_symbol + item.product_price
+			tvOriPrice.text = SHTApp.currency_symbol + item.product_price
 			// Assigning rather than combining leaves strikethrough as the only paint flag on this
 			// view.
 			tvOriPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG

@@ -42,7 +42,7 @@ class SeckillStoreAdapter(layoutResId:Int, data:List<TopGood>):BaseQuickAdapter<
 		//         商品名
 		helper.setText(com.pigo2o.tools.R.id.tv_title, item.product_name)
 		//         价格
-		helper.setText(R.id.tv_money_unit, SHTApp.urrency_symbol)
+		helper.setText(R.id.tv_money_unit, SHTApp.currency_symbol)
 		helper.setText(R.id.tv_price, item.price)
 
 		val price = NumberUtils.string2double(item.price)
@@ -52,7 +52,7 @@ class SeckillStoreAdapter(layoutResId:Int, data:List<TopGood>):BaseQuickAdapter<
 		// assigning paintFlags leaves strikethrough as the only flag.
 		if (price < product_price) {
 			tv_ori_price.visibility = View.VISIBLE
-			tv_ori_price.text = SHTApp.urrency_symbol + item.product_price
+			tv_ori_price.text = SHTApp.currency_symbol + item.product_price
 			tv_ori_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 		} else {
 			tv_ori_price.visibility = View.GONE

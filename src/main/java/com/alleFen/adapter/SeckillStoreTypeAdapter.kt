@@ -58,13 +58,13 @@ class SeckillStoreTypeAdapter(layoutResId:Int, data:List<CateGood>):BaseQuickAda
 			helper.setText(R.id.tv_left, SHTApp.getForeign("最后" + stockNum + "份"))
 		}
 		helper.setText(R.id.tv_deliver_time, SHTApp.getForeign(item.delivery_time + item.delivery_time_type))
-		helper.setText(R.id.tv_deliver_money, SHTApp.getForeign("配送" + SHTApp.urrency_symbol + item.delivery_money))
-		helper.setText(R.id.tv_price, SHTApp.urrency_symbol + item.price)
+		helper.setText(R.id.tv_deliver_money, SHTApp.getForeign("配送" + SHTApp.currency_symbol + item.delivery_money))
+		helper.setText(R.id.tv_price, SHTApp.currency_symbol + item.price)
 		
 		// The original price is always shown struck through, without comparing it to the current
 		// price.
 		val tv_ori_price = helper.getView<TextView>(R.id.tv_ori_price)
-		tv_ori_price.text =SHTApp.urrency_symbol + item.product_price
+		tv_ori_price.text =SHTApp.currency_symbol + item.product_price
 		tv_ori_price.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
 		
 		

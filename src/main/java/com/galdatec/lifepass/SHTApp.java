@@ -42,10 +42,10 @@ public class SHTApp extends Application {
 	public static String registrationId;
 	/** the located place: latitude, longitude, city and place name */
 	public static double Lat;
-	public static double Log_2;
+	public static double Lng;
 	public static String CityName = "";
 	public static String LocateName = "";
-	public static String urrency_symbol = "¥";
+	public static String currency_symbol = "¥";
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int mobile_head_color;

@@ -25,14 +25,14 @@ public class MemberCardActivity extends BaseMvpActivity {
 
 	public void setMembershipCard(MembershipCard card) {
 		((TextView) findViewById(R.id.tv_card_name)).setText(card.name);
-		((TextView) findViewById(R.id.tv_card_price)).setText(SHTApp.urrency_symbol + card.price);
+		((TextView) findViewById(R.id.tv_card_price)).setText(SHTApp.currency_symbol + card.price);
 		((TextView) findViewById(R.id.tv_card_content)).setText(card.content);
 		((TextView) findViewById(R.id.tv_card_validity)).setText(SHTApp.getForeign("有效期：") + card.validity);
 	}
 
 	public void saveSuccess(MemberOrder order) {
 		((TextView) findViewById(R.id.tv_order)).setText(SHTApp.getForeign("订单号：") + order.order_sn + "\n"
-				+ order.card_name + "  " + SHTApp.urrency_symbol + order.amount + "  " + order.status);
+				+ order.card_name + "  " + SHTApp.currency_symbol + order.amount + "  " + order.status);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class MemberOrderActivity extends BaseMvpActivity {
 				@Override
 				protected void convert(BaseViewHolder helper, MemberOrder item) {
 					helper.setText(R.id.tv_order_sn, SHTApp.getForeign("订单号：") + item.order_sn)
-							.setText(R.id.tv_order_card, item.card_name + "  " + SHTApp.urrency_symbol + item.amount)
+							.setText(R.id.tv_order_card, item.card_name + "  " + SHTApp.currency_symbol + item.amount)
 							.setText(R.id.tv_order_time, item.add_time + "  " + item.status);
 				}
 			};

@@ -60,7 +60,7 @@ public class SeckillActivity extends BaseMvpActivity {
 	private void loadTopGood() {
 		if (!loading && !ended) {
 			loading = true;
-			presenter.getSeckillTopGood(page + 1, SHTApp.Lat, SHTApp.Log_2);
+			presenter.getSeckillTopGood(page + 1, SHTApp.Lat, SHTApp.Lng);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class SeckillGoodsFragment extends BaseMvpFragment {
 	private void loadNextPage() {
 		if (!loading && !ended) {
 			loading = true;
-			presenter.getSeckillCateGood(page + 1, SHTApp.Lat, SHTApp.Log_2, cateId);
+			presenter.getSeckillCateGood(page + 1, SHTApp.Lat, SHTApp.Lng, cateId);
 		}
 	}
 

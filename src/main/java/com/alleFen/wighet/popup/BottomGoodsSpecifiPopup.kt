@@ -275,7 +275,7 @@ class BottomGoodsSpecifiPopup(
      * from model itself.
      */
     private fun setGoodsInfo() {
-        bottomView.tv_symbol.text = SHTApp.urrency_symbol
+        bottomView.tv_symbol.text = SHTApp.currency_symbol
         val specifiIds = getSpecifiIds()
         if (specifiIds.isNotEmpty()) {
             // If model.list is null, the header, price and stock views keep what they showed
@@ -332,7 +332,7 @@ class BottomGoodsSpecifiPopup(
                 if ((goodsModel!!.old_price).toDouble() > 0 && (goodsModel!!.old_price).toDouble() != (goodsModel!!.price).toDouble()) {
                     bottomView.tv_old_price_specifi.visibility = View.VISIBLE
                     bottomView.tv_old_price_specifi.text =
-                        SHTApp.urrency_symbol + Utils.doubleTrans(
+                        SHTApp.currency_symbol + Utils.doubleTrans(
                             (goodsModel!!.old_price).toDouble()
                         )
                     bottomView.tv_old_price_specifi.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -416,7 +416,7 @@ class BottomGoodsSpecifiPopup(
             if (model.o_price.toDouble() > 0 && model.o_price != model.price) {
                 bottomView.tv_old_price_specifi.visibility = View.VISIBLE
                 bottomView.tv_old_price_specifi.text =
-                    SHTApp.urrency_symbol + Utils.doubleTrans(model.o_price)
+                    SHTApp.currency_symbol + Utils.doubleTrans(model.o_price)
                 bottomView.tv_old_price_specifi.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 bottomView.tv_old_price_specifi.visibility = View.GONE

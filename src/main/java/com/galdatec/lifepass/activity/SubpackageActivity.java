@@ -22,11 +22,11 @@ public class SubpackageActivity extends AppCompatActivity {
 		double total = 0;
 		for (KDGoodsModel line : goods == null ? new KDGoodsModel[0] : goods) {
 			text.append("\n").append(line.product_name).append(" ").append(line.detail == null ? "" : line.detail)
-					.append(" ×").append(line.counts).append(" ").append(SHTApp.urrency_symbol)
+					.append(" ×").append(line.counts).append(" ").append(SHTApp.currency_symbol)
 					.append(Utils.doubleTrans(line.price));
 			total += line.price * line.counts;
 		}
-		text.append("\n").append(SHTApp.getForeign("合计")).append(" ").append(SHTApp.urrency_symbol)
+		text.append("\n").append(SHTApp.getForeign("合计")).append(" ").append(SHTApp.currency_symbol)
 				.append(Utils.doubleTrans(Math.round(total * 100) / 100.0));
 		((TextView) findViewById(R.id.tv_order)).setText(text);
 	}

@@ -834,7 +834,7 @@ public class WebViewActivity extends BaseActivity {
                 map.put("client", "2");
                 map.put("group_id", ids);
                 map.put("lat", "" + SHTApp.Lat);
-                map.put("long", "" + SHTApp.Log_2);
+                map.put("long", "" + SHTApp.Lng);
                 return map;
             }
         };
@@ -1250,7 +1250,7 @@ public class WebViewActivity extends BaseActivity {
 
                     String CityName = SHTApp.LocateName.replaceAll(SHTApp.getForeign("在"), "");
                     CityName = CityName.replaceAll(SHTApp.getForeign("附近"), "");
-                    String str = SHTApp.Log_2 + "," + SHTApp.Lat + "," + CityName;
+                    String str = SHTApp.Lng + "," + SHTApp.Lat + "," + CityName;
 
                     //调用JS对象的方法
                     mWebView.loadUrl("javascript:callbackLocation('" + str + "')");
@@ -1417,7 +1417,7 @@ public class WebViewActivity extends BaseActivity {
         } else {
             String cityName = SHTApp.LocateName.replaceAll(SHTApp.getForeign("在"), "");
             cityName = cityName.replaceAll(SHTApp.getForeign("附近"), "");
-            String str = SHTApp.Log_2 + "," + SHTApp.Lat + "," + cityName;
+            String str = SHTApp.Lng + "," + SHTApp.Lat + "," + cityName;
 
             return str;
 
@@ -1692,7 +1692,7 @@ public class WebViewActivity extends BaseActivity {
                     try {
                         if (isInstallByread("com.baidu.BaiduMap")) {
 
-                            Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + SHTApp.Lat + "," + SHTApp.Log_2 + "|name:当前位置" +
+                            Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + SHTApp.Lat + "," + SHTApp.Lng + "|name:当前位置" +
                                     "&destination=latlng:" + _lat + "," + _lng + "|name:" + _sjName +
                                     "&mode=driving&region=" + SHTApp.CityName + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             startActivity(intent);
@@ -1710,7 +1710,7 @@ public class WebViewActivity extends BaseActivity {
                     if (isInstallByread("com.autonavi.minimap")) {
 
                         try {
-                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" + "&slat=" + SHTApp.Lat + "&slon=" + SHTApp.Log_2
+                            Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" + "&slat=" + SHTApp.Lat + "&slon=" + SHTApp.Lng
                                     + "&sname=" + "当前位置" + "&dlat=" + gpsLat + "&dlon=" + gpsLng
                                     + "&dname=" + _sjName + "&dev=0&m=0&t=2");
                             startActivity(intent);
@@ -1729,7 +1729,7 @@ public class WebViewActivity extends BaseActivity {
 
                         try {
                             Intent intent = Intent.getIntent("qqmap://map/routeplan?type=drive&from=我的位置" +
-                                    "&fromcoord=" + SHTApp.Lat + "," + SHTApp.Log_2 + "&to=" + _sjName + "&tocoord=" + gpsLat + "," + gpsLng);
+                                    "&fromcoord=" + SHTApp.Lat + "," + SHTApp.Lng + "&to=" + _sjName + "&tocoord=" + gpsLat + "," + gpsLng);
                             startActivity(intent);
 
                         } catch (URISyntaxException e) {
@@ -2396,7 +2396,7 @@ public class WebViewActivity extends BaseActivity {
         gpsStore.commit();
         SHTApp.CityName = gpsModel.cityName;
         SHTApp.Lat = gpsModel.lat;
-        SHTApp.Log_2 = gpsModel.lng;
+        SHTApp.Lng = gpsModel.lng;
         SHTApp.LocateName = gpsModel.locateName;
 
     }

@@ -81,7 +81,7 @@ public class MerchantFoodLayoutNew extends LinearLayout implements ScrollableVie
 			@Override
 			protected void convert(BaseViewHolder helper, GoodsDetailBean item) {
 				helper.setText(R.id.tv_goods_name, item.name);
-				helper.setText(R.id.tv_goods_price, SHTApp.urrency_symbol + Utils.doubleTrans(item.price));
+				helper.setText(R.id.tv_goods_price, SHTApp.currency_symbol + Utils.doubleTrans(item.price));
 				helper.setText(R.id.tv_goods_add, SHTApp.getForeign(item.has_format ? "选规格" : "+"));
 				helper.getView(R.id.tv_goods_add).setOnClickListener(v -> add(item));
 			}

@@ -35,6 +35,6 @@ public class MerchantShopCarLayout extends LinearLayout {
 			}
 		}
 		tvCount.setText(SHTApp.getForeign("共") + count + SHTApp.getForeign("件"));
-		tvTotal.setText(SHTApp.urrency_symbol + Utils.doubleTrans(Math.round(total * 100) / 100.0));
+		tvTotal.setText(SHTApp.currency_symbol + Utils.doubleTrans(Math.round(total * 100) / 100.0));
 	}
 }

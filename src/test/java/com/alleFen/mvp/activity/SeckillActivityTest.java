@@ -43,7 +43,7 @@ public class SeckillActivityTest {
 		server = TestServer.start();
 		// beside the fruit shop (store 12): its goods come first, then store 11's
 		SHTApp.Lat = 22.55;
-		SHTApp.Log_2 = 114.10;
+		SHTApp.Lng = 114.10;
 	}
 
 	@After

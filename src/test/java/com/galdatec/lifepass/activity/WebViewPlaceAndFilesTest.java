@@ -92,7 +92,7 @@ public class WebViewPlaceAndFilesTest {
 
 	@Test
 	public void placeLocationAndMapRoutes() throws Exception {
-		SHTApp.Log_2 = 120.1;
+		SHTApp.Lng = 120.1;
 		SHTApp.Lat = 30.2;
 		SHTApp.LocateName = "在西湖附近";
 		assertEquals("120.1,30.2,西湖", page.getLocation(false));
