@@ -242,9 +242,9 @@ public class WebViewActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     protected void onCreate() {
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        mPageLoadingProgressBar = findViewById(R.id.myProgressBar);
 
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
 
         if (homeUrl.contains("file:///")) {
             isLoadCache = true;
@@ -261,21 +261,21 @@ public class WebViewActivity extends BaseActivity {
 
 
 
-        re_top = (RelativeLayout) findViewById(R.id.re_top);
+        re_top = findViewById(R.id.re_top);
         changeBackgroundResources(re_top);
         // 检查是否有权限
         verifyIfRequestPermission();
 
         // 软键盘不再此界面时需要着重隐藏
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(SHTApp.getForeign("加载中"));
         //带x号的返回
         finished = findViewById(R.id.finished);
         finished.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AppManager.getAppManager().finishActivity(WebViewActivity.class);
                 // 强制隐藏键盘
                 View view = WebViewActivity.this.getWindow().peekDecorView();
@@ -289,7 +289,7 @@ public class WebViewActivity extends BaseActivity {
         });
 
 
-        li_webview = (LinearLayout) findViewById(R.id.li_webview);
+        li_webview = findViewById(R.id.li_webview);
         mWebView = new MyWebView(this);
         phone = SHTApp.phone;
         userStore = SHTApp.userStore;
@@ -404,13 +404,13 @@ public class WebViewActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean onShowFileChooser(WebView webView,
-                                             ValueCallback<Uri[]> arg1,
+                                             ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
 
                 // Note: callback needs to be saved as some sort of global variable.
                 // Callback param will be used later when file is selected/captured.
 
-                _filePathCallback = arg1;
+                _filePathCallback = filePathCallback;
                 String[] acceptTypes = fileChooserParams.getAcceptTypes();
                 if (acceptTypes != null && acceptTypes.length != 0) {
                     for (String item : acceptTypes) {
@@ -557,7 +557,6 @@ public class WebViewActivity extends BaseActivity {
                     req.partnerId = split[4].substring(10);
                     req.sign = split[5].substring(5);
                     req.timeStamp = split[6].substring(10);
-                    Message msg = new Message();
                     msgApi.sendReq(req);
                 }
 
@@ -581,8 +580,8 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 if (url.contains("https://www.shopservice.example/123456789")) {
-                    Intent j = new Intent(WebViewActivity.this, ScanQcodeActivity.class);
-                    startActivity(j);
+                    Intent scanIntent = new Intent(WebViewActivity.this, ScanQcodeActivity.class);
+                    startActivity(scanIntent);
                 }
 
                 return super.shouldInterceptRequest(view, url);
@@ -638,11 +637,9 @@ public class WebViewActivity extends BaseActivity {
                     req.partnerId = split[4].substring(10);
                     req.sign = split[5].substring(5);
                     req.timeStamp = split[6].substring(10);
-                    Message msg = new Message();
                     msgApi.sendReq(req);
                 }
-                boolean flag = IntentByUrlUtils.handleUrl(WebViewActivity.this, url, "", true);
-                return flag;
+                return IntentByUrlUtils.handleUrl(WebViewActivity.this, url, "", true);
             }
 
 
@@ -668,7 +665,7 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
 
-        shareimg = (RelativeLayout) findViewById(R.id.shareimg);
+        shareimg = findViewById(R.id.shareimg);
         shareimg.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -888,7 +885,7 @@ public class WebViewActivity extends BaseActivity {
 
     private void callDirectly(String phoneNumber) {
         Intent intent = new Intent(
-                "android.intent.action.VIEW", Uri.parse("tel:" + phoneNumber));
+                Intent.ACTION_VIEW, Uri.parse("tel:" + phoneNumber));
         startActivity(intent);
     }
 
@@ -896,9 +893,9 @@ public class WebViewActivity extends BaseActivity {
      * 验证码token js调用
      */
     @JavascriptInterface
-    public void passCaptchaToken(String jstost) {
+    public void passCaptchaToken(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             String token = jsonObject.getString("token");
             if (!TextUtils.isEmpty(token)) {
                 SPUtils.getInstance("users").put("captcha_token", token);
@@ -925,9 +922,9 @@ public class WebViewActivity extends BaseActivity {
     private String linkId;
 
     @JavascriptInterface
-    public void shareWeChatNew(String jstost) {
+    public void shareWeChatNew(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             imgUrl = jsonObject.optString("imgUrl");
             title = jsonObject.optString("tTitle");
             content = jsonObject.optString("tContent");
@@ -948,9 +945,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void shareLifePassNew(String jstost) {
+    public void shareLifePassNew(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             imgUrl = jsonObject.optString("imgUrl");
             title = jsonObject.optString("tTitle");
             content = jsonObject.optString("tContent");
@@ -978,10 +975,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void navigateTo(String jstost) {
-        LogUtils.iTag("dev", jstost);
+    public void navigateTo(String json) {
+        LogUtils.iTag("dev", json);
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             String page = jsonObject.optString("page");
             String open_type = jsonObject.optString("open_type");
 
@@ -1021,9 +1018,9 @@ public class WebViewActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (id.isEmpty()) return;
-                    Intent intent1 = new Intent(this, StoreActivity_NewVersion.class);
-                    intent1.putExtra("store_id", id);
-                    startActivity(intent1);
+                    Intent storeIntent = new Intent(this, StoreActivity_NewVersion.class);
+                    storeIntent.putExtra("store_id", id);
+                    startActivity(storeIntent);
                     break;
 
                 case 2:
@@ -1097,7 +1094,7 @@ public class WebViewActivity extends BaseActivity {
         handler.sendEmptyMessage(1);
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         //注册广播
@@ -1248,9 +1245,9 @@ public class WebViewActivity extends BaseActivity {
                 case 3: {
 
 
-                    String CityName = SHTApp.LocateName.replaceAll(SHTApp.getForeign("在"), "");
-                    CityName = CityName.replaceAll(SHTApp.getForeign("附近"), "");
-                    String str = SHTApp.Lng + "," + SHTApp.Lat + "," + CityName;
+                    String cityName = SHTApp.LocateName.replaceAll(SHTApp.getForeign("在"), "");
+                    cityName = cityName.replaceAll(SHTApp.getForeign("附近"), "");
+                    String str = SHTApp.Lng + "," + SHTApp.Lat + "," + cityName;
 
                     //调用JS对象的方法
                     mWebView.loadUrl("javascript:callbackLocation('" + str + "')");
@@ -1392,15 +1389,15 @@ public class WebViewActivity extends BaseActivity {
         finish();
     }
     @JavascriptInterface
-    public void getWebStoreInfo(String jstost) {
+    public void getWebStoreInfo(String json) {
 
 
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             String id = jsonObject.optString("id");
-            Intent intent1 = new Intent(this, StoreActivity_NewVersion.class);
-            intent1.putExtra("store_id", id);
-            startActivity(intent1);
+            Intent intent = new Intent(this, StoreActivity_NewVersion.class);
+            intent.putExtra("store_id", id);
+            startActivity(intent);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1417,9 +1414,7 @@ public class WebViewActivity extends BaseActivity {
         } else {
             String cityName = SHTApp.LocateName.replaceAll(SHTApp.getForeign("在"), "");
             cityName = cityName.replaceAll(SHTApp.getForeign("附近"), "");
-            String str = SHTApp.Lng + "," + SHTApp.Lat + "," + cityName;
-
-            return str;
+            return SHTApp.Lng + "," + SHTApp.Lat + "," + cityName;
 
         }
         return "0,0,0";
@@ -1463,32 +1458,32 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void map_navigation(String jsontr) {
-        LocateModel2 model = SHTApp.gson.fromJson(jsontr, LocateModel2.class);
+    public void map_navigation(String json) {
+        LocateModel2 model = SHTApp.gson.fromJson(json, LocateModel2.class);
         if (Utils.stringToDouble(model.lng) > 0 && Utils.stringToDouble(model.lat) > 0) {
             _lng = model.lng;
             _lat = model.lat;
             _sjName = model.address;
             final View v = inflater.inflate(R.layout.baidu_popupwindow2, null);
-            TextView tv_text123 = (TextView) v.findViewById(R.id.tv_text123);
+            TextView tv_text123 = v.findViewById(R.id.tv_text123);
             tv_text123.setText(SHTApp.getForeign("使用以下方式找到路线"));
             boolean flag = false;
-            li_choosemap = (LinearLayout) v.findViewById(R.id.li_choosemap);
+            li_choosemap = v.findViewById(R.id.li_choosemap);
             if (isInstallByread("com.baidu.BaiduMap")) {
                 //百度地图
                 flag = true;
-                li_choosemap.addView(getPaywayView(R.drawable.bddt, SHTApp.getForeign("百度地图"), 1));
+                li_choosemap.addView(getMapChoiceView(R.drawable.bddt, SHTApp.getForeign("百度地图"), 1));
             }
             if (isInstallByread("com.autonavi.minimap")) {
                 //高德地图
                 flag = true;
-                li_choosemap.addView(getPaywayView(R.drawable.gddt, SHTApp.getForeign("高德地图"), 2));
+                li_choosemap.addView(getMapChoiceView(R.drawable.gddt, SHTApp.getForeign("高德地图"), 2));
 
             }
             if (isInstallByread("com.tencent.map")) {
                 //腾讯地图
                 flag = true;
-                li_choosemap.addView(getPaywayView(R.drawable.txdt, "腾讯地图", 3));
+                li_choosemap.addView(getMapChoiceView(R.drawable.txdt, "腾讯地图", 3));
 
             }
 
@@ -1516,7 +1511,7 @@ public class WebViewActivity extends BaseActivity {
                     int x = (int) event.getX();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < top || y > bottom || x < left || x > right) {
-                            pdisMiss();
+                            dismissPopup();
                         }
                     }
                     return true;
@@ -1541,31 +1536,31 @@ public class WebViewActivity extends BaseActivity {
             this._lat = _lat;
             this._sjName = _sjName;
             final View v = inflater.inflate(R.layout.baidu_popupwindow2, null);
-            TextView tv_text123 = (TextView) v.findViewById(R.id.tv_text123);
+            TextView tv_text123 = v.findViewById(R.id.tv_text123);
             tv_text123.setText(SHTApp.getForeign("使用以下方式找到路线"));
             boolean flag = false;
-            li_choosemap = (LinearLayout) v.findViewById(R.id.li_choosemap);
+            li_choosemap = v.findViewById(R.id.li_choosemap);
 
             if (isInstallByread("com.baidu.BaiduMap")) {
                 //百度地图
                 flag = true;
-                li_choosemap.addView(getPaywayView(R.drawable.bddt, SHTApp.getForeign("百度地图"), 1));
+                li_choosemap.addView(getMapChoiceView(R.drawable.bddt, SHTApp.getForeign("百度地图"), 1));
             }
             if (isInstallByread("com.autonavi.minimap")) {
                 //高德地图
                 flag = true;
-                li_choosemap.addView(getPaywayView(R.drawable.gddt, SHTApp.getForeign("高德地图"), 2));
+                li_choosemap.addView(getMapChoiceView(R.drawable.gddt, SHTApp.getForeign("高德地图"), 2));
             }
             if (isInstallByread("com.tencent.map")) {
                 flag = true;
                 //腾讯地图
-                li_choosemap.addView(getPaywayView(R.drawable.txdt, "腾讯地图", 3));
+                li_choosemap.addView(getMapChoiceView(R.drawable.txdt, "腾讯地图", 3));
             }
             if (isAvilible("com.google.android.apps.maps")) {
                 flag = true;
 
                 //谷歌地图
-                li_choosemap.addView(getPaywayView(R.drawable.txdt, "Google Maps", 4));
+                li_choosemap.addView(getMapChoiceView(R.drawable.txdt, "Google Maps", 4));
             }
             if (!flag) {
 
@@ -1590,7 +1585,7 @@ public class WebViewActivity extends BaseActivity {
                     int x = (int) event.getX();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (y < top || y > bottom || x < left || x > right) {
-                            pdisMiss();
+                            dismissPopup();
                         }
                     }
                     return true;
@@ -1641,9 +1636,9 @@ public class WebViewActivity extends BaseActivity {
     private void callBack(String s) {
         LocateChangeContentModel model = SHTApp.gson.fromJson(s, LocateChangeContentModel.class);
         if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
-            LocateChangeResultModel model1 = model.getResult();
-            gpsLat = model1.getLat();
-            gpsLng = model1.getLng();
+            LocateChangeResultModel result = model.getResult();
+            gpsLat = result.getLat();
+            gpsLng = result.getLng();
 
         } else {
             gpsLat = _lat;
@@ -1654,7 +1649,7 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
-    private void pdisMiss() {
+    private void dismissPopup() {
 
 
         popupWindow.dismiss();
@@ -1666,19 +1661,19 @@ public class WebViewActivity extends BaseActivity {
     private String _sjName;
 
     @SuppressLint("NewApi")
-    private View getPaywayView(int bd, String name, final int type) {
+    private View getMapChoiceView(int iconRes, String name, final int type) {
 
 
         final View view = inflater.inflate(R.layout.choosemap, null);
 
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.checked);
+        final ImageView imageView = view.findViewById(R.id.checked);
         // 设置地图名称
-        TextView tvPayName = (TextView) view.findViewById(R.id.name);
-        tvPayName.setText(name);
+        TextView tvMapName = view.findViewById(R.id.name);
+        tvMapName.setText(name);
         // 设置地图图标
-        ImageView mapIcon = (ImageView) view.findViewById(R.id.mapIcon);
-        mapIcon.setBackground(getResources().getDrawable(bd));
+        ImageView mapIcon = view.findViewById(R.id.mapIcon);
+        mapIcon.setBackground(getResources().getDrawable(iconRes));
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1837,13 +1832,13 @@ public class WebViewActivity extends BaseActivity {
     boolean isKuaiDian = false;
 
     @JavascriptInterface
-    public synchronized void payCheckNew(String jssting) {
+    public synchronized void payCheckNew(String json) {
 
         // 代表已经跳转，此时正忙
         if (isJumpToWebview) return;
         isJumpToWebview = true;
         try {
-            JSONObject jsonObject = new JSONObject(jssting);
+            JSONObject jsonObject = new JSONObject(json);
             String type = jsonObject.optString("type");
             String orderId = jsonObject.optString("orderID");//订单id
 
@@ -2009,8 +2004,7 @@ public class WebViewActivity extends BaseActivity {
 
                 if (resultCode == RESULT_OK) {
 
-                    Uri videoUri = result;
-                    _filePathCallback.onReceiveValue(new Uri[]{videoUri});
+                    _filePathCallback.onReceiveValue(new Uri[]{result});
                     _filePathCallback = null;
                 } else {
 
@@ -2022,8 +2016,7 @@ public class WebViewActivity extends BaseActivity {
             } else if (mUploadMessage != null) {
                 if (resultCode == RESULT_OK) {
 
-                    Uri videoUri = result;
-                    mUploadMessage.onReceiveValue(videoUri);
+                    mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
                 } else {
 
@@ -2037,7 +2030,7 @@ public class WebViewActivity extends BaseActivity {
 
         } else if (requestCode == REQ_CAMERA) {
             if (mUploadMessage != null) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     afterOpenCamera();
                     Uri u;
 
@@ -2269,10 +2262,10 @@ public class WebViewActivity extends BaseActivity {
      */
 
     @JavascriptInterface
-    public void locationPicker(String jstost) {
+    public void locationPicker(String json) {
 
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             String name = jsonObject.optString("address_name");
             double lat = jsonObject.optDouble("lat");
             double lng = jsonObject.optDouble("lng");
@@ -2326,9 +2319,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void callPhone(String jstost) {
+    public void callPhone(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(jstost);
+            JSONObject jsonObject = new JSONObject(json);
             String phone = (String) jsonObject.get("phoneNumber");
             showKeFuDialog(phone);
 
@@ -2338,13 +2331,13 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void showKeFuDialog(String msg) {
-        ShowKefuPopupWindow ShowKefuPopupWindow_dialog = new ShowKefuPopupWindow(this, msg, null);
-        ShowKefuPopupWindow_dialog.setOnDialogClickListener(new InterFaces.OnDialogClickListenerKeFu() {
+        ShowKefuPopupWindow kefuDialog = new ShowKefuPopupWindow(this, msg, null);
+        kefuDialog.setOnDialogClickListener(new InterFaces.OnDialogClickListenerKeFu() {
             @Override
             public void onPhone(String phones) {
 
                 Intent intent = new Intent(
-                        "android.intent.action.VIEW", Uri.parse("tel:" + phones));
+                        Intent.ACTION_VIEW, Uri.parse("tel:" + phones));
                 startActivity(intent);
             }
 
@@ -2358,9 +2351,9 @@ public class WebViewActivity extends BaseActivity {
 
             }
         });
-        ShowKefuPopupWindow_dialog.setTitle(SHTApp.getForeign("请选择联系方式"));
-        if (!ShowKefuPopupWindow_dialog.isShowing()) {
-            ShowKefuPopupWindow_dialog.showAtLocation(mWebView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        kefuDialog.setTitle(SHTApp.getForeign("请选择联系方式"));
+        if (!kefuDialog.isShowing()) {
+            kefuDialog.showAtLocation(mWebView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -2379,14 +2372,14 @@ public class WebViewActivity extends BaseActivity {
                 model.lat = location.getLatitude();
                 model.lng = location.getLongitude();
                 model.locateName = addressForStringLocation;
-                stroeGPSData(model);
+                storeGPSData(model);
                 handler.sendEmptyMessage(3);
             }
 
         }
     }
 
-    private void stroeGPSData(LocateModel gpsModel) {
+    private void storeGPSData(LocateModel gpsModel) {
         GPSStore gpsStore = new GPSStore(getApplicationContext());
         gpsStore.putString("cityName", gpsModel.cityName);
 
@@ -2451,7 +2444,7 @@ public class WebViewActivity extends BaseActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openCarcme();
+                    openCamera();
 
                 } else {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -2508,18 +2501,18 @@ public class WebViewActivity extends BaseActivity {
         window.setWindowAnimations(R.style.mystyle);
         window.setGravity(Gravity.BOTTOM);
 
-        TextView tv_text31 = (TextView) window.findViewById(R.id.tv_text31);
+        TextView tv_text31 = window.findViewById(R.id.tv_text31);
         tv_text31.setText(SHTApp.getForeign("拍照"));
 
-        TextView tv_text32 = (TextView) window.findViewById(R.id.tv_text32);
+        TextView tv_text32 = window.findViewById(R.id.tv_text32);
         tv_text32.setText(SHTApp.getForeign("从相册选取"));
 
-        TextView tv_text33 = (TextView) window.findViewById(R.id.tv_text33);
+        TextView tv_text33 = window.findViewById(R.id.tv_text33);
         tv_text33.setText(SHTApp.getForeign("取消"));
 
-        final LinearLayout li_paizhao = (LinearLayout) window.findViewById(R.id.paizhao);
-        final LinearLayout li_xiangce = (LinearLayout) window.findViewById(R.id.xiangce);
-        final LinearLayout li_quxiao = (LinearLayout) window.findViewById(R.id.quxiao);
+        final LinearLayout li_paizhao = window.findViewById(R.id.paizhao);
+        final LinearLayout li_xiangce = window.findViewById(R.id.xiangce);
+        final LinearLayout li_quxiao = window.findViewById(R.id.quxiao);
         // 相机
         li_paizhao.setOnClickListener(new View.OnClickListener() {
 
@@ -2576,8 +2569,8 @@ public class WebViewActivity extends BaseActivity {
      */
     private void verifyIfRequestPermissionForCAMERANEW() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // ContextCompat.checkSelfPermission() 返回 PERMISSION_GRANTED则有权限，
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 22);
             } else {
@@ -2594,21 +2587,21 @@ public class WebViewActivity extends BaseActivity {
      */
     private void verifyIfRequestPermissionForCAMERA() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int checkCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // ContextCompat.checkSelfPermission() 返回 PERMISSION_GRANTED则有权限，
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA);
             } else {
-                openCarcme();
+                openCamera();
             }
         } else {
-            openCarcme();
+            openCamera();
         }
     }
 
 
     // 打开相机
-    private void openCarcme() {
+    private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileName = System.currentTimeMillis() + ".jpg";
         String imagePath = PATH + File.separator + fileName;
@@ -2630,8 +2623,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final boolean checkSDcard() {
-        String flag = Environment.getExternalStorageState();
-        if (!flag.equals(Environment.MEDIA_MOUNTED)) {
+        String state = Environment.getExternalStorageState();
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show();
             return false;
         }
