@@ -65,7 +65,7 @@ public class NewKDOrderActivity_NewVison extends AppCompatActivity {
 		layPage.laySettle = laySettle;
 		layPage.setMainHandler(handler);
 		layPage.setHandler(handler);
-		layPage.initScollerHeight(layPage.getHeight());
+		layPage.initScrollerHeight(layPage.getHeight());
 		layPage.initViewData(store, (ViewGroup) findViewById(R.id.kd_root), extra("goods_id"), extra("sort_id"));
 		layPage.vPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override

@@ -92,7 +92,7 @@ public class MerchantFoodLayoutNew extends LinearLayout implements ScrollableVie
 		rvGoods.setAdapter(goodsAdapter);
 	}
 
-	public void initScollerHeight(float height) {
+	public void initScrollerHeight(float height) {
 		setMinimumHeight((int) height);
 	}
 

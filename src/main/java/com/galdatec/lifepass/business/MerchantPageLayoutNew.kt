@@ -8,7 +8,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -38,56 +37,56 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
     lateinit var pagerAdapter: MerchantPageAdapterNew
     @JvmField
     var laySettle: MerchantShopCarLayout? = null
-    var crrentIndex = 0 // 0爆款，1评论，2商家信息
+    var currentIndex = 0 // 0爆款，1评论，2商家信息
     private var isIn = true
     @JvmField
     var layFood: MerchantFoodLayoutNew
-    private lateinit var layInfo: MerchantCommentLayoutNew
-    private lateinit var layComment: MerchantInfoLayoutNew
+    private lateinit var layComment: MerchantCommentLayoutNew
+    private lateinit var layInfo: MerchantInfoLayoutNew
     lateinit var resultModelNew: ShopInFoResultModel
-    var hight = 0f
+    var scrollerHeight = 0f
     var loadCompleted = false
     lateinit var store_id: String
 
-    fun getLayInfo(): MerchantCommentLayoutNew {
-        return layInfo
-    }
-
-    fun setLayInfo(layInfo: MerchantCommentLayoutNew) {
-        this.layInfo = layInfo
-    }
-
-    fun getLayComment(): MerchantInfoLayoutNew {
+    fun getLayComment(): MerchantCommentLayoutNew {
         return layComment
     }
 
-    fun setLayComment(layComment: MerchantInfoLayoutNew) {
+    fun setLayComment(layComment: MerchantCommentLayoutNew) {
         this.layComment = layComment
     }
 
-    fun initScollerHeight(hightScooler: Float) {
-        hight = hightScooler
-        layFood.initScollerHeight(hightScooler)
+    fun getLayInfo(): MerchantInfoLayoutNew {
+        return layInfo
+    }
+
+    fun setLayInfo(layInfo: MerchantInfoLayoutNew) {
+        this.layInfo = layInfo
+    }
+
+    fun initScrollerHeight(height: Float) {
+        scrollerHeight = height
+        layFood.initScrollerHeight(height)
     }
 
     /**
-     * Index 1 is the comment tab, per crrentIndex.
+     * Index 1 is the comment tab, per currentIndex.
      */
     fun setPJCount(count: String) {
         vSmartTab.setTitle(1, count)
     }
 
     /**
-     * Sets store_id and resultModelNew, which loadView and the tv_pd_fd click rely on. layComment
-     * is filled at once, while layInfo waits for loadView.
+     * Sets store_id and resultModelNew, which loadView and the tv_pd_fd click rely on. layInfo
+     * is filled at once, while layComment waits for loadView.
      */
     fun initViewData(resultModel: ShopInFoResultModel, rootView: ViewGroup) {
         layFood.initViewData(resultModel, rootView)
         store_id = resultModel.store_id
         resultModelNew = resultModel
         layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
-        layComment.initViewData(resultModelNew)
+        layComment.setPageLayout(this)
+        layInfo.initViewData(resultModelNew)
     }
 
     /**
@@ -103,8 +102,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         store_id = resultModel.store_id
         resultModelNew = resultModel
         layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
-        layComment.initViewData(resultModelNew)
+        layComment.setPageLayout(this)
+        layInfo.initViewData(resultModelNew)
     }
 
     fun setMainHandler(mainHandler: Handler) {
@@ -112,13 +111,13 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Builds layInfo only on the first call. initViewData must run first, since resultModelNew is
+     * Builds layComment only on the first call. initViewData must run first, since resultModelNew is
      * set there.
      */
     fun loadView() {
         if (!loadCompleted) {
             loadCompleted = true
-            layInfo.initViewData(resultModelNew)
+            layComment.initViewData(resultModelNew)
         }
     }
 
@@ -127,8 +126,7 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val context = context
-        pagerAdapter = MerchantPageAdapterNew(context, layFood, layInfo, layComment)
+        pagerAdapter = MerchantPageAdapterNew(context, layFood, layComment, layInfo)
         vPager.setAdapter(pagerAdapter)
         // A limit of 3 keeps all three pages alive, so the food and comment pages keep their state
         // when switching tabs.
@@ -142,8 +140,7 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
      * ScrollableViewProvider, or the cast throws.
      */
     fun canScrollVertically(): Boolean {
-        val adapter = pagerAdapter
-        val item = adapter.getItem(vPager.getCurrentItem()) as ScrollableViewProvider
+        val item = pagerAdapter.getItem(vPager.getCurrentItem()) as ScrollableViewProvider
         return item.scrollableView.canScrollVertically(-1)
     }
 
@@ -151,16 +148,14 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
      * The height argument is not used; this overload only differs by casting to
      * ScrollableViewProviderNew.
      */
-    fun canScrollVertically(scollerHeight: Float): Boolean {
-        val adapter = pagerAdapter
+    fun canScrollVertically(scrollerHeight: Float): Boolean {
         val item: ScrollableViewProviderNew =
-            adapter.getItem(vPager.getCurrentItem()) as ScrollableViewProviderNew
+            pagerAdapter.getItem(vPager.getCurrentItem()) as ScrollableViewProviderNew
         return item.getScrollableView().canScrollVertically(-1)
     }
 
     fun setHandler(handler: Handler) {
         if (layFood == null) {
-            val context = context
             layFood = MerchantFoodLayoutNew(context)
         }
         layFood.setHandlerFood(handler)
@@ -170,20 +165,19 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         // Inflating first puts vPager and vSmartTab in the tree before findViewById looks them up.
         LayoutInflater.from(context).inflate(R.layout.merchant_page_layout, this)
         tv_pd_fd = findViewById(R.id.tv_pd_fd)
-        val mobile_head_color = SHTApp.mobile_head_color
         val drawable = GradientDrawable()
         drawable.setColor(Color.TRANSPARENT)
         // Radius and stroke are in pixels: 25 px corners and a 1 px outline in the app's head
         // color.
         drawable.setCornerRadius(25f)
-        drawable.setStroke(1, mobile_head_color) // 描边
+        drawable.setStroke(1, SHTApp.mobile_head_color) // 描边
         tv_pd_fd.setBackground(drawable)
         tv_pd_fd.setTextColor(SHTApp.mobile_head_color)
-        vPager = findViewById<View>(R.id.vPager) as ViewPager2
-        vSmartTab = findViewById<View>(R.id.vSmartTab) as SmartTabLayout1
+        vPager = findViewById(R.id.vPager)
+        vSmartTab = findViewById(R.id.vSmartTab)
         layFood = MerchantFoodLayoutNew(context)
-        layInfo = MerchantCommentLayoutNew(context)
-        layComment = MerchantInfoLayoutNew(context)
+        layComment = MerchantCommentLayoutNew(context)
+        layInfo = MerchantInfoLayoutNew(context)
         vSmartTab.setSmartPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -204,8 +198,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
                         isIn = true
                         // The index is only updated when a settle bar is attached; isIn still
                         // flips without one.
-                        if (laySettle != null && crrentIndex != 0) {
-                            crrentIndex = 0
+                        if (laySettle != null && currentIndex != 0) {
+                            currentIndex = 0
                             // The animation distance is the bar's measured height, so it is only
                             // right once the bar has been laid out.
                             laySettle!!.startAnimation(
@@ -221,8 +215,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
                             return
                         }
                         isIn = false
-                        if (laySettle != null && crrentIndex != 1) {
-                            crrentIndex = 1
+                        if (laySettle != null && currentIndex != 1) {
+                            currentIndex = 1
                             laySettle!!.startAnimation(
                                 AnimationUtil.createOutAnimation(
                                     context,
@@ -236,8 +230,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
                             return
                         }
                         isIn = false
-                        if (laySettle != null && crrentIndex != 2) {
-                            crrentIndex = 2
+                        if (laySettle != null && currentIndex != 2) {
+                            currentIndex = 2
                             laySettle!!.startAnimation(
                                 AnimationUtil.createOutAnimation(
                                     context,
@@ -254,8 +248,7 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         tv_pd_fd.setOnClickListener {
             // With no ticket the user is sent to log in, and the subpackage screen is not opened.
             if (TextUtils.isEmpty(SHTApp.ticket)) {
-                val mIntent = Intent(context, LoginActivity::class.java)
-                context.startActivity(mIntent)
+                context.startActivity(Intent(context, LoginActivity::class.java))
                 return@setOnClickListener
             }
             val intent = Intent(context, SubpackageActivity::class.java)

@@ -105,12 +105,12 @@ public class StorePageTest {
 		boolean shown = false;
 		for (GoodsDetailBean goods : goodsOf(store)) shown |= goods.goods_id.equals(intent.getStringExtra("goods_id"));
 		assertTrue(shown);
-		assertTrue(((TextView) ((ViewGroup) page.getLayComment()).getChildAt(0)).getText().toString().contains("地址："));
+		assertTrue(((TextView) ((ViewGroup) page.getLayInfo()).getChildAt(0)).getText().toString().contains("地址："));
 		assertFalse(page.canScrollVertically());
 
 		MerchantShopCarLayout settle = store.findViewById(R.id.lay_settle);
 		page.vPager.setCurrentItem(1);
-		RecyclerView comments = page.getLayInfo();
+		RecyclerView comments = page.getLayComment();
 		TestServer.await(() -> comments.getAdapter().getItemCount() > 0);
 		assertEquals("评价(" + comments.getAdapter().getItemCount() + ")", ((TextView) page.vSmartTab.getChildAt(1)).getText());
 		Animation out = settle.getAnimation();
