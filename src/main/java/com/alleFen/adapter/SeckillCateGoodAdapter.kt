@@ -45,7 +45,7 @@ class SeckillCateGoodAdapter(layoutResId:Int, data:List<CateGood>):BaseQuickAdap
 				.load(item.product_image)
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.transform(CenterCrop(mContext), GlideRoundTransform(mContext, 6))
-				.into(helper.getView<View>(R.id.iv_icon) as ImageView?)
+				.into(helper.getView<ImageView>(R.id.iv_icon))
 //         店铺名
 		helper.setText(com.pigo2o.tools.R.id.tv_title, item.store_name)
 //         商品名

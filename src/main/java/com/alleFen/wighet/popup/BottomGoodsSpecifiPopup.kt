@@ -1,7 +1,6 @@
 package com.alleFen.wighet.popup
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
@@ -79,8 +78,8 @@ class BottomGoodsSpecifiPopup(
     private val lp: WindowManager.LayoutParams
     private val specifiList = ArrayList<OrderUnitFatherModel>()
     private val attriList = ArrayList<PeiCanModel>()
-    private val linearLayoutManager1: LinearLayoutManager
-    private val linearLayoutManager2: LinearLayoutManager
+    private val specifiLayoutManager: LinearLayoutManager
+    private val attriLayoutManager: LinearLayoutManager
     private val specifiAdapter: GoodsSpecifiAdapter
     private val attriAdapter: GoodsAttriAdapter
     private var goodImg: String? = model.image
@@ -101,16 +100,14 @@ class BottomGoodsSpecifiPopup(
         window = mActivity.window
         lp = window.attributes
 
-        linearLayoutManager1 =
+        specifiLayoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager2 =
+        attriLayoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         specifiAdapter = GoodsSpecifiAdapter(R.layout.item_recycler_specifi_goods, specifiList)
         attriAdapter = GoodsAttriAdapter(R.layout.item_recycler_attri_goods, attriList)
 
-        val layoutInflater =
-            mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        bottomView = layoutInflater.inflate(R.layout.layout_bottom_goods_specifi, null)
+        bottomView = inflater.inflate(R.layout.layout_bottom_goods_specifi, null)
         bottomView.tv_text_num.text = SHTApp.getForeign("数量")
         bottomView.tv_comfirm.text = SHTApp.getForeign("确定")
         bottomView.tv_kefu.text = SHTApp.getForeign("咨询客服")
@@ -146,7 +143,7 @@ class BottomGoodsSpecifiPopup(
     }
 
     private fun initView() {
-        bottomView.rv_specifi.layoutManager = linearLayoutManager1
+        bottomView.rv_specifi.layoutManager = specifiLayoutManager
         bottomView.rv_specifi.adapter = specifiAdapter
         specifiAdapter.setOnSpecifiClickListener(object :
             GoodsSpecifiAdapter.OnSpecifiClickListener {
@@ -157,7 +154,7 @@ class BottomGoodsSpecifiPopup(
 
         })
 
-        bottomView.rv_attri.layoutManager = linearLayoutManager2
+        bottomView.rv_attri.layoutManager = attriLayoutManager
         bottomView.rv_attri.adapter = attriAdapter
     }
 
@@ -202,7 +199,7 @@ class BottomGoodsSpecifiPopup(
                 val view = getView(orderUnitSonModel)
                 bottomView.ll_xuanfu.flow_layout.addView(view)
                 view.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Tapping the tag that is already selected does nothing. Otherwise exactly
                         // one entry in the group ends up selected.
                         if (!orderUnitSonModel.isSelect) {
@@ -250,17 +247,16 @@ class BottomGoodsSpecifiPopup(
         } catch (e: Exception) {
         }
         //圆角文字边框设置
-        val mDrawableNormal = GradientDrawable()
-        mDrawableNormal.shape = GradientDrawable.RECTANGLE
-        mDrawableNormal.cornerRadius = SizeUtils.dp2px(4f).toFloat()
-        val colorString = orderUnitSonModel.bg_color
+        val drawable = GradientDrawable()
+        drawable.shape = GradientDrawable.RECTANGLE
+        drawable.cornerRadius = SizeUtils.dp2px(4f).toFloat()
         // Same rule for the background: an unparsable bg_color leaves the drawable without a fill
         // color.
         try {
-            mDrawableNormal.setColor(Color.parseColor(colorString))
+            drawable.setColor(Color.parseColor(orderUnitSonModel.bg_color))
         } catch (e: Exception) {
         }
-        view.tv_value.background = mDrawableNormal
+        view.tv_value.background = drawable
         if (orderUnitSonModel.isSelect) {
             view.iv_hook.visibility = View.VISIBLE
         } else {
@@ -284,7 +280,7 @@ class BottomGoodsSpecifiPopup(
                 // The JSON element is round-tripped through a string so it can be mapped onto
                 // GoodsModel.
                 goodsModel = JsonUtil.objectFromJson(
-                    JsonUtil.jsonFromObject(model.list!!.getAsJsonObject(specifiIds)),
+                    JsonUtil.jsonFromObject(model.list.getAsJsonObject(specifiIds)),
                     GoodsModel::class.java
                 )
                 // reg_img may arrive as a plain URL string or as an object with an image field. An
@@ -347,14 +343,14 @@ class BottomGoodsSpecifiPopup(
                     if (model.min_num > 1) {
                         bottomView.tv_num.text = "${model.min_num}"
                     } else {
-                        bottomView.tv_num.text = "${1}"
+                        bottomView.tv_num.text = "1"
                     }
                     bottomView.tv_stock.text = SHTApp.getForeign("库存充足")
                     bottomView.tv_comfirm.visibility = View.VISIBLE
                     bottomView.tv_kefu.visibility = View.GONE
                     bottomView.tv_stockout.visibility = View.GONE
                 } else if (goodsModel!!.stock_num == "0") {
-                    bottomView.tv_num.text = "${0}"
+                    bottomView.tv_num.text = "0"
                     bottomView.tv_stock.text = SHTApp.getForeign("已售罄")
                     bottomView.tv_comfirm.visibility = View.GONE
                     bottomView.tv_kefu.visibility = View.VISIBLE
@@ -363,7 +359,7 @@ class BottomGoodsSpecifiPopup(
                     if (model.min_num > 1) {
                         bottomView.tv_num.text = "${model.min_num}"
                     } else {
-                        bottomView.tv_num.text = "${1}"
+                        bottomView.tv_num.text = "1"
                     }
                     bottomView.tv_stock.text =
                         SHTApp.getForeign("库存剩余") + goodsModel!!.stock_num + model.unit
@@ -374,7 +370,7 @@ class BottomGoodsSpecifiPopup(
                     if (model.min_num > 1) {
                         bottomView.tv_num.text = "${model.min_num}"
                     } else {
-                        bottomView.tv_num.text = "${1}"
+                        bottomView.tv_num.text = "1"
                     }
                     bottomView.tv_stock.text = SHTApp.getForeign("库存充足")
                     bottomView.tv_comfirm.visibility = View.VISIBLE
@@ -413,7 +409,7 @@ class BottomGoodsSpecifiPopup(
                 bottomView.tv_discount_desc.visibility = View.GONE
             }
 
-            if (model.o_price.toDouble() > 0 && model.o_price != model.price) {
+            if (model.o_price > 0 && model.o_price != model.price) {
                 bottomView.tv_old_price_specifi.visibility = View.VISIBLE
                 bottomView.tv_old_price_specifi.text =
                     SHTApp.currency_symbol + Utils.doubleTrans(model.o_price)
@@ -427,14 +423,14 @@ class BottomGoodsSpecifiPopup(
                 if (model.min_num > 1) {
                     bottomView.tv_num.text = "${model.min_num}"
                 } else {
-                    bottomView.tv_num.text = "${1}"
+                    bottomView.tv_num.text = "1"
                 }
                 bottomView.tv_stock.text = SHTApp.getForeign("库存充足")
                 bottomView.tv_comfirm.visibility = View.VISIBLE
                 bottomView.tv_kefu.visibility = View.GONE
                 bottomView.tv_stockout.visibility = View.GONE
             } else if (model.stock_num == 0) {
-                bottomView.tv_num.text = "${0}"
+                bottomView.tv_num.text = "0"
                 bottomView.tv_stock.text = SHTApp.getForeign("已售罄")
                 bottomView.tv_comfirm.visibility = View.GONE
                 bottomView.tv_kefu.visibility = View.VISIBLE
@@ -443,7 +439,7 @@ class BottomGoodsSpecifiPopup(
                 if (model.min_num > 1) {
                     bottomView.tv_num.text = "${model.min_num}"
                 } else {
-                    bottomView.tv_num.text = "${1}"
+                    bottomView.tv_num.text = "1"
                 }
                 if (goodsModel != null) {
                     bottomView.tv_stock.text =
@@ -460,7 +456,7 @@ class BottomGoodsSpecifiPopup(
                 if (model.min_num > 1) {
                     bottomView.tv_num.text = "${model.min_num}"
                 } else {
-                    bottomView.tv_num.text = "${1}"
+                    bottomView.tv_num.text = "1"
                 }
                 bottomView.tv_stock.text = SHTApp.getForeign("库存充足")
                 bottomView.tv_comfirm.visibility = View.VISIBLE
@@ -551,7 +547,6 @@ class BottomGoodsSpecifiPopup(
         return if (ListUtil.notEmpty(model.properties_list)) {
             val sb = StringBuilder()
             for (propertiesModel in model.properties_list) {
-                val sb1 = StringBuilder()
                 for (i in propertiesModel.list.indices) {
                     if (propertiesModel.list[i].isSelect) {
                         if (sb.toString().isNotEmpty()) {
@@ -691,16 +686,14 @@ class BottomGoodsSpecifiPopup(
                 val num  = bottomView.tv_num.text.toString()
                 // A sold-out item shows 0 and is refused here.
                 if (Integer.parseInt(num) > 0) {
-                    // This local shadows the model property, so this.model below still means the
-                    // goods detail.
-                    val model = getModel(Integer.parseInt(num))
+                    val kdModel = getModel(Integer.parseInt(num))
                     // Key is goods_id, the spec ids and the attribute ids joined with "_", e.g.
                     // "100_12_34_5_0". With no specs and no attributes the parts are empty, giving
                     // "100__".
                     listener?.clickComfirm(
-                        "${this.model.goods_id}_${getSpecifiIds()}_${getAttriIds()}",
+                        "${model.goods_id}_${getSpecifiIds()}_${getAttriIds()}",
                         num,
-                        model,
+                        kdModel,
                         getSpecifiStrs(),
                         type
                     )

@@ -56,15 +56,15 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
                             if (item.num < 1) {
                                 return
                             }
-                            var num: Int = 0
-                            for (bean in item.list) {
-                                if (bean.isSelect) {
-                                    num++
+                            var selectedCount: Int = 0
+                            for (value in item.list) {
+                                if (value.isSelect) {
+                                    selectedCount++
                                 }
                             }
                             // The cap only applies to multi-choice groups. With num 3 and three
                             // selected, a fourth tap shows "at most 3" and is rejected.
-                            if (num >= item.num && item.num != 1) {
+                            if (selectedCount >= item.num && item.num != 1) {
                                 ToastUtils.showShort(SHTApp.getForeign("最多选择") + item.num + SHTApp.getForeign("个"))
                                 return
                             }
@@ -118,8 +118,7 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
             drawable.setColor(Color.parseColor(color))
         } catch (e: Exception) {
         }
-        var tvValueBg = view.findViewById<TextView>(R.id.tv_value)
-        tvValueBg.background = drawable
+        tvValue.background = drawable
 
         // The hook follows the stored isSelect, so re-binding restores the current selection.
         if (attriItemBean.isSelect) {
@@ -138,7 +137,7 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
     }
 
     interface OnAttriClickListener {
-        abstract fun clickAttri()
+        fun clickAttri()
     }
 
 }

@@ -15,8 +15,8 @@ class GoodsAttriItemAdapter(layoutResId: Int, data: List<AttriItemBean>) : BaseQ
         // There are five cells per row after 64dp of padding. For example, a 1080px-wide screen at
         // 3x density gives (1080 − 192) / 5 = 177px.
         var width = (SHTApp.screenWidth - padding) / 5
-        var llValue = helper.getView<TextView>(R.id.tv_value)
-        llValue.layoutParams.width = width
+        var tvValue = helper.getView<TextView>(R.id.tv_value)
+        tvValue.layoutParams.width = width
         helper.setText(R.id.tv_value, item.value)
         // The check icon is visible for selected values and removed from the layout otherwise.
         if (item.isSelect) {
