@@ -1,4 +1,4 @@
-// Stand-in for Alipay's client SDK (com.alipay.sdk.app.PayTask), which no public registry serves.
+// Stand-in for Alipay's client SDK (com.alipay.sdk.app.PayTask), which pays only through the Alipay app or its servers.
 // A billing stand-in: no payment is ever made; every payment answers "unpaid" (resultStatus 6001).
 package com.alipay.sdk.app;
 
