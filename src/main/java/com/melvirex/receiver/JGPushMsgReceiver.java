@@ -66,9 +66,9 @@ public class JGPushMsgReceiver extends BroadcastReceiver {
              */
             String notifyTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             // getInt gives 0 when the key is absent. The id is only logged.
-            int nitifyID = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            int notifyId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             String notifyContent = bundle.getString("cn.jpush.android.ALERT");
-            Log.e(TAG, "onReceive()->notifyId:" + nitifyID + ",notifyTitle:" + notifyTitle + ",notifyContent:" + notifyContent);
+            Log.e(TAG, "onReceive()->notifyId:" + notifyId + ",notifyTitle:" + notifyTitle + ",notifyContent:" + notifyContent);
 
             // Only the alert text is checked, so notifyTitle may still be null when passed on.
             if (context == null || TextUtils.isEmpty(notifyContent)) {

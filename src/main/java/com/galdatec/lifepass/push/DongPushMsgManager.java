@@ -79,9 +79,9 @@ public class DongPushMsgManager {
     /**
      * 初始化小米推送
      */
-    private static void initXMPush(String xiaoMIAppId, String xiaoMiAppKey) {
+    private static void initXMPush(String xiaoMiAppId, String xiaoMiAppKey) {
         // Registration is asynchronous; this method stores no token itself.
-        MiPushClient.registerPush(SHTApp.applicationContext, xiaoMIAppId, xiaoMiAppKey);
+        MiPushClient.registerPush(SHTApp.applicationContext, xiaoMiAppId, xiaoMiAppKey);
     }
 
     /**
@@ -91,17 +91,17 @@ public class DongPushMsgManager {
         com.coloros.mcssdk.PushManager.getInstance().register(SHTApp.applicationContext,
                 appKey, appSecret, new PushCallback() {
                     @Override
-                    public void onRegister(int i, String s) {
+                    public void onRegister(int code, String regId) {
                         // The registration ID is kept as the other channels keep theirs; every other callback is a no-op.
-                        LogUtils.e("OPPOPushRegIdReceiver.class->regId:" + s);
-                        if (!TextUtils.isEmpty(s)) {
-                            mOppoInfoPush = new InfoPush(0, 15, PushInfo.getLanguageType(), s);
-                            SPUtil.setParam("oppo_regid", s);
+                        LogUtils.e("OPPOPushRegIdReceiver.class->regId:" + regId);
+                        if (!TextUtils.isEmpty(regId)) {
+                            mOppoInfoPush = new InfoPush(0, 15, PushInfo.getLanguageType(), regId);
+                            SPUtil.setParam("oppo_regid", regId);
                         }
                     }
 
                     @Override
-                    public void onUnRegister(int i) {
+                    public void onUnRegister(int code) {
 
                     }
 
@@ -111,52 +111,52 @@ public class DongPushMsgManager {
                     }
 
                     @Override
-                    public void onSetPushTime(int code, String s) {
+                    public void onSetPushTime(int code, String time) {
 
                     }
 
                     @Override
-                    public void onGetNotificationStatus(int i, int i1) {
+                    public void onGetNotificationStatus(int code, int status) {
 
                     }
 
                     @Override
-                    public void onSetAliases(int i, List<SubscribeResult> list) {
+                    public void onSetAliases(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onUnsetAliases(int i, List<SubscribeResult> list) {
+                    public void onUnsetAliases(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onSetUserAccounts(int i, List<SubscribeResult> list) {
+                    public void onSetUserAccounts(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onUnsetUserAccounts(int i, List<SubscribeResult> list) {
+                    public void onUnsetUserAccounts(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onGetUserAccounts(int i, List<SubscribeResult> list) {
+                    public void onGetUserAccounts(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onSetTags(int i, List<SubscribeResult> list) {
+                    public void onSetTags(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onUnsetTags(int i, List<SubscribeResult> list) {
+                    public void onUnsetTags(int code, List<SubscribeResult> list) {
 
                     }
 
                     @Override
-                    public void onGetTags(int i, List<SubscribeResult> list) {
+                    public void onGetTags(int code, List<SubscribeResult> list) {
 
                     }
                 });
@@ -170,8 +170,8 @@ public class DongPushMsgManager {
         PushClient.getInstance(SHTApp.applicationContext).initialize();
         PushClient.getInstance(SHTApp.applicationContext).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                Log.i(TAG, "initializeVIVOPush()->state:" + i);
+            public void onStateChanged(int state) {
+                Log.i(TAG, "initializeVIVOPush()->state:" + state);
             }
         });
     }

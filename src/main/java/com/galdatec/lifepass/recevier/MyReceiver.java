@@ -32,15 +32,15 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.i(TAG, "[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
 
 		} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-			String string = bundle.getString("cn.jpush.android.EXTRA");
+			String extra = bundle.getString("cn.jpush.android.EXTRA");
 			JPushStore jPushStore = new JPushStore(context);
 			// Clears the stored url first, so a message with no extra or with bad JSON leaves no
 			// url behind from an earlier message.
 			jPushStore.putString("url", "");
 			jPushStore.commit();
-			if (string != null) {
+			if (extra != null) {
 				try {
-					JSONObject jsonObject = new JSONObject(string);
+					JSONObject jsonObject = new JSONObject(extra);
 					// optString gives "" when the key is absent, which the opened branch treats
 					// the same as no url.
 					jPushStore.putString("url", jsonObject.optString("url"));
@@ -71,12 +71,12 @@ public class MyReceiver extends BroadcastReceiver {
 				if (isAppOnForeground) {
 					CommonUtil.handlerUrl(context, url);
 				} else {
-					Intent intent1 = new Intent(context, LauncherActivity.class);
-					intent1.putExtra("url", url);
+					Intent launchIntent = new Intent(context, LauncherActivity.class);
+					launchIntent.putExtra("url", url);
 					// NEW_TASK is needed because a receiver context is not an activity.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
 							Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					context.startActivity(intent1);
+					context.startActivity(launchIntent);
 				}
 			}
 
@@ -99,28 +99,28 @@ public class MyReceiver extends BroadcastReceiver {
 			String czid = url.substring(url.indexOf("cat_url=") + 8,
 					url.length());
 			if (!TextUtils.isEmpty(czid)) {
-				trunToInfoActivity(context, czid, name);
+				turnToInfoActivity(context, czid, name);
 			}
 		} else if (url.contains("#cat-")) {
 			// "#cat-" is 5 characters, so "page#cat-7" gives "7".
 			String czid = url.substring(url.indexOf("#cat-") + 5, url.length());
 			if (!TextUtils.isEmpty(czid)) {
-				trunToInfoActivity(context, czid, name);
+				turnToInfoActivity(context, czid, name);
 			}
 		} else if (url.contains("#cat-all")) {
 			String czid = "all";
-			trunToInfoActivity(context, czid, SHTApp.getForeign("全部"));
+			turnToInfoActivity(context, czid, SHTApp.getForeign("全部"));
 		} else if (url.contains("&cat-url=")) {
 			// "&cat-url=" is 9 characters.
 			String czid = url.substring(url.indexOf("&cat-url=") + 9,
 					url.length());
 			if (!TextUtils.isEmpty(czid)) {
-				trunToInfoActivity(context, czid, name);
+				turnToInfoActivity(context, czid, name);
 			}
 		} else if (url.contains("&cat=")) {
 			String czid = url.substring(url.indexOf("&cat=") + 5, url.length());
 			if (!TextUtils.isEmpty(czid)) {
-				trunToInfoActivity(context, czid, name);
+				turnToInfoActivity(context, czid, name);
 			}
 		} else if (url.contains("#shop-")) {
 			String czid = url.substring(url.indexOf("#shop-") + 6,
@@ -142,7 +142,7 @@ public class MyReceiver extends BroadcastReceiver {
 	/**
 	 * The category id is passed under the "cat_url" extra.
 	 */
-	private void trunToInfoActivity(Context context, String czid, String name) {
+	private void turnToInfoActivity(Context context, String czid, String name) {
 		Intent intent = new Intent(context, NewKDInfoActivity.class);
 		intent.putExtra("cat_url", czid);
 		intent.putExtra("name", name);

@@ -78,9 +78,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 AppManager.getAppManager().finishActivity(WebViewActivity.class);
                 AppManager.getAppManager().finishActivity(WebPayActivity.class);
 
-                Intent intent2 = new Intent("com.webview.pay.huidiao");
-                intent2.putExtra("isJumpFirstPage", true);
-                context.sendBroadcast(intent2);
+                Intent callbackBroadcast = new Intent("com.webview.pay.huidiao");
+                callbackBroadcast.putExtra("isJumpFirstPage", true);
+                context.sendBroadcast(callbackBroadcast);
 
                 intent = new Intent(context, WebViewActivity.class);
 
@@ -99,7 +99,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         Log.e(DongSDKManager.TAG,"极光推送[onNotifyMessageArrived] "+message.toString());
-        String s = message.notificationExtras;
+        String extras = message.notificationExtras;
 
         JPushStore jPushStore = new JPushStore(context);
         // Resets all four keys before parsing, so a notification with missing or bad extras cannot
@@ -109,9 +109,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         jPushStore.putString("device_id", "");
         jPushStore.putString("pigcms_id", "");
         jPushStore.commit();
-        if (s!=null){
+        if (extras!=null){
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(extras);
                 jPushStore.putString("url", jsonObject.optString("url"));
                 jPushStore.putString("device_sn", jsonObject.optString("device_sn"));
                 jPushStore.putString("device_id", jsonObject.optString("device_id"));
@@ -127,11 +127,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 if (!StringUtils.isEmpty(device_sn)){
                     // The serial is set globally before VisualIntercomAct starts.
                     ConfigCst.DEVICE_SERIAL = device_sn;
-                    Intent intent1 = new Intent(context, VisualIntercomAct.class);
+                    Intent intercomIntent = new Intent(context, VisualIntercomAct.class);
 
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                    intercomIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    context.startActivity(intercomIntent);
                     Log.e(TAG,"当前跳转到Activity");
                     return;
                 }
@@ -158,8 +158,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        Log.e(DongSDKManager.TAG,"极光推送[onConnected] "+b);
+    public void onConnected(Context context, boolean connected) {
+        Log.e(DongSDKManager.TAG,"极光推送[onConnected] "+connected);
     }
 
     @Override
@@ -213,29 +213,28 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         }
 
         // 按 | 分割消息
-        String[] strings1 = strMsg.split("[|]");
+        String[] fields = strMsg.split("[|]");
 
         // The message needs at least three '|' fields, else it is dropped. For "a|5|42" the type is
         // "a" and the event name is "42".
-        if (strings1.length < 3) {
+        if (fields.length < 3) {
             return;
         }
-        String strPushType = strings1[0];
+        String strPushType = fields[0];
         // This is parsed only as a check: a message whose second field is not a number is dropped.
         try {
-            Integer.parseInt(strings1[1]);
+            Integer.parseInt(fields[1]);
         } catch (NumberFormatException e) {
             return;
         }
-        String strEventName = strings1[2];
+        String strEventName = fields[2];
 
-        String[] strings2 = strMsg.split("[<]");
+        String[] angleParts = strMsg.split("[<]");
         String tag = "";
         // For a type longer than 3 characters the tag is the text after the third '<' up to the next
         // '>'; with fewer than three '<' it stays empty.
-        if (strPushType.length()>3 && strings2.length>3){
-            String mTag = strings2[3];
-            String[] split = mTag.split("[>]");
+        if (strPushType.length()>3 && angleParts.length>3){
+            String[] split = angleParts[3].split("[>]");
             if (split.length>0){
                 tag = split[0];
             }
@@ -267,9 +266,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     return;
                 }
                 // The event name is the numeric device id; a non-numeric name is only logged.
-                int i = Integer.parseInt(strEventName);
+                int deviceId = Integer.parseInt(strEventName);
 
-                SHTApp.manager.showVideoViewActivity(context,i,false);
+                SHTApp.manager.showVideoViewActivity(context,deviceId,false);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -281,7 +280,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 return;
             }
             try {
-                int i = Integer.parseInt(strEventName);
+                int deviceId = Integer.parseInt(strEventName);
 
                 final String CHANNEL_ID = "my_channel_id_01";
 
@@ -305,10 +304,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 NotificationCompat.Builder mbuilder =
                         new NotificationCompat.Builder(context, CHANNEL_ID);
 
-                Log.e("xcyPush","当前传递的id:"+i);
+                Log.e("xcyPush","当前传递的id:"+deviceId);
                 Intent intent = new Intent(context, VideoViewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("DEVICEID",i);
+                bundle.putInt("DEVICEID",deviceId);
                 bundle.putBoolean("ISACTIVE",false);
                 intent.putExtras(bundle);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the latest

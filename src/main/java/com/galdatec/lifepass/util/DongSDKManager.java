@@ -97,17 +97,17 @@ public class DongSDKManager {
     /**
      * 打开视频页面
      *
-     * @param mDeviceid 设备ID
+     * @param deviceId 设备ID
      * @param isPlayer  是否打开设备 true==发送打开请求，false==关闭请求
      */
-    public void showVideoViewActivity(Context mContext, int mDeviceid, boolean isPlayer) {
+    public void showVideoViewActivity(Context context, int deviceId, boolean isPlayer) {
 
-        Intent mVideoViewActIntent = new Intent(mContext, VideoViewActivity.class);
-        mVideoViewActIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//以新任务启动
-        mVideoViewActIntent.putExtra("DEVICEID", mDeviceid);
-        mVideoViewActIntent.putExtra("ISACTIVE", isPlayer);
+        Intent intent = new Intent(context, VideoViewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//以新任务启动
+        intent.putExtra("DEVICEID", deviceId);
+        intent.putExtra("ISACTIVE", isPlayer);
 
-        mContext.startActivity(mVideoViewActIntent);
+        context.startActivity(intent);
     }
 
     /**
@@ -119,28 +119,28 @@ public class DongSDKManager {
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
         String process = "empty";
-        boolean bigputicon = true;
+        boolean inBackground = true;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
                 process = appProcess.processName;
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
-                    bigputicon = true;
+                    inBackground = true;
                 } else if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ||
                         appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
-                    bigputicon = false;
+                    inBackground = false;
                 } else {
-                    bigputicon = true;
+                    inBackground = true;
                 }
             }
         }
 
-        if (bigputicon) {
+        if (inBackground) {
             Log.d(TAG, "后台" + ":" + process);
         } else {
             Log.d(TAG, "前台" + "+" + process);
         }
 
-        return bigputicon;
+        return inBackground;
     }
 
 
