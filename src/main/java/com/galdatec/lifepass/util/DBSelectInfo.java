@@ -59,20 +59,20 @@ public class DBSelectInfo {
 	 *
 	 *
 	 *******************************************************************************************************/
-	public void insertHistorySearch(String s1) {
+	public void insertHistorySearch(String name) {
 		try {
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(
-					"SELECT count(*) FROM HistorySearch where name=?", new String[]{String.valueOf(s1)});
+					"SELECT count(*) FROM HistorySearch where name=?", new String[]{String.valueOf(name)});
 			cursor.moveToFirst();
-			long l1 = cursor.getLong(0);
+			long count = cursor.getLong(0);
 			cursor.close();
-			if (l1 >= 1)
+			if (count >= 1)
 				return;
 
 			String sql = "INSERT INTO HistorySearch (name) VALUES (?)";
 			SQLiteDatabase db2 = openHelper.getWritableDatabase();
-			db2.execSQL(sql, new Object[]{String.valueOf(s1)});
+			db2.execSQL(sql, new Object[]{String.valueOf(name)});
 			openHelper.close();
 
 		} catch (Exception e) {
@@ -81,21 +81,21 @@ public class DBSelectInfo {
 		}
 	}
 	// 订单搜索历史记录
-	public void insertHistorySearchOrder(String s) {
+	public void insertHistorySearchOrder(String name) {
 		try {
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(
-					"SELECT count(*) FROM OrderSearchHistory where name=?", new String[]{String.valueOf(s)});
+					"SELECT count(*) FROM OrderSearchHistory where name=?", new String[]{String.valueOf(name)});
 			cursor.moveToFirst();
-			long l1 = cursor.getLong(0);
-			Log.i("test", "l1 = " + l1);
+			long count = cursor.getLong(0);
+			Log.i("test", "count = " + count);
 			cursor.close();
-			if (l1 >= 1)
+			if (count >= 1)
 				return;
 
 			String sql = "INSERT INTO OrderSearchHistory (name) VALUES (?)";
 			SQLiteDatabase db2 = openHelper.getWritableDatabase();
-			db2.execSQL(sql, new Object[]{String.valueOf(s)});
+			db2.execSQL(sql, new Object[]{String.valueOf(name)});
 			openHelper.close();
 
 		} catch (Exception e) {
@@ -109,23 +109,23 @@ public class DBSelectInfo {
 	 *
 	 *
 	 *******************************************************************************************************/
-	public void insertHistorySearchForKD(String s1) {
+	public void insertHistorySearchForKD(String name) {
 		try {
 			SQLiteDatabase db1 = openHelper.getReadableDatabase();
 			Cursor cursor1 = db1.rawQuery(
-					"SELECT count(*) FROM HistorySearchKD where name=?", new String[]{String.valueOf(s1)});
+					"SELECT count(*) FROM HistorySearchKD where name=?", new String[]{String.valueOf(name)});
 			cursor1.moveToFirst();
-			long l1 = cursor1.getLong(0);
+			long count = cursor1.getLong(0);
 			cursor1.close();
-			if (l1 >= 1)
+			if (count >= 1)
 				return;
 
 			SQLiteDatabase db = openHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery(
 					"SELECT count(*) FROM HistorySearchKD", null);
 			cursor.moveToFirst();
-			long l2 = cursor.getLong(0);
-			if (l2 >= 10){
+			long rows = cursor.getLong(0);
+			if (rows >= 10){
 				SQLiteDatabase db0 = openHelper.getWritableDatabase();
 				db0.execSQL("delete  FROM HistorySearchKD where _id=(select min(_id) from HistorySearchKD)");
 				openHelper.close();
@@ -134,7 +134,7 @@ public class DBSelectInfo {
 
 			String sql = "INSERT INTO HistorySearchKD (name) VALUES (?)";
 			SQLiteDatabase db2 = openHelper.getWritableDatabase();
-			db2.execSQL(sql, new Object[]{String.valueOf(s1)});
+			db2.execSQL(sql, new Object[]{String.valueOf(name)});
 			openHelper.close();
 
 		} catch (Exception e) {
@@ -149,20 +149,20 @@ public class DBSelectInfo {
 	 *
 	 *
 	 *******************************************************************************************************/
-	public void insertHistorySearchHotel(String s1) {
+	public void insertHistorySearchHotel(String name) {
 		try {
 			SQLiteDatabase db1 = openHelper.getReadableDatabase();
 			Cursor cursor1 = db1.rawQuery(
-					"SELECT count(*) FROM HistorySearchHotel where name=?", new String[]{String.valueOf(s1)});
+					"SELECT count(*) FROM HistorySearchHotel where name=?", new String[]{String.valueOf(name)});
 			cursor1.moveToFirst();
-			long l1 = cursor1.getLong(0);
+			long count = cursor1.getLong(0);
 			cursor1.close();
-			if (l1 >= 1)
+			if (count >= 1)
 				return;
 
 			String sql = "INSERT INTO HistorySearchHotel (name) VALUES (?)";
 			SQLiteDatabase db2 = openHelper.getWritableDatabase();
-			db2.execSQL(sql, new Object[]{String.valueOf(s1)});
+			db2.execSQL(sql, new Object[]{String.valueOf(name)});
 			openHelper.close();
 
 		} catch (Exception e) {
@@ -261,9 +261,9 @@ public class DBSelectInfo {
 					"SELECT count(*) FROM City where area_type='1' and area_name=?",
 					new String[]{String.valueOf(area_name)});
 			cursor1.moveToFirst();
-			long l1 = cursor1.getLong(0);
+			long count = cursor1.getLong(0);
 			cursor1.close();
-			if (l1 >= 1) {
+			if (count >= 1) {
 				openHelper.close();
 				return;
 			}
@@ -271,8 +271,8 @@ public class DBSelectInfo {
 			Cursor cursor = db.rawQuery(
 					"SELECT count(*) FROM City", null);
 			cursor.moveToFirst();
-			long l2 = cursor.getLong(0);
-			if (l2 >= 6){
+			long rows = cursor.getLong(0);
+			if (rows >= 6){
 				SQLiteDatabase db0 = openHelper.getWritableDatabase();
 				db0.execSQL("delete  FROM City where _id=(select min(_id) from City)");
 				openHelper.close();
@@ -299,9 +299,9 @@ public class DBSelectInfo {
 							"area_name=? and area_name_s=?",
 					new String[]{String.valueOf(area_name), String.valueOf(area_name_s)});
 			cursor1.moveToFirst();
-			long l1 = cursor1.getLong(0);
+			long count = cursor1.getLong(0);
 			cursor1.close();
-			if (l1 >= 1) {
+			if (count >= 1) {
 				openHelper.close();
 				return;
 			}
@@ -309,8 +309,8 @@ public class DBSelectInfo {
 			Cursor cursor = db.rawQuery(
 					"SELECT count(*) FROM City", null);
 			cursor.moveToFirst();
-			long l2 = cursor.getLong(0);
-			if (l2 >= 6){
+			long rows = cursor.getLong(0);
+			if (rows >= 6){
 				SQLiteDatabase db0 = openHelper.getWritableDatabase();
 				db0.execSQL("delete  FROM City where _id=(select min(_id) " +
 						"from City)");
@@ -333,8 +333,8 @@ public class DBSelectInfo {
 
 	public void deleteHistorySearch() {
 		try {
-			SQLiteDatabase db0 = openHelper.getWritableDatabase();
-			db0.execSQL("delete  FROM HistorySearch");
+			SQLiteDatabase db = openHelper.getWritableDatabase();
+			db.execSQL("delete  FROM HistorySearch");
 			openHelper.close();
 		} catch (Exception e) {
 			openHelper.close();
@@ -345,8 +345,8 @@ public class DBSelectInfo {
 
 	public void deleteHistorySearchKD() {
 		try {
-			SQLiteDatabase db0 = openHelper.getWritableDatabase();
-			db0.execSQL("delete  FROM HistorySearchKD");
+			SQLiteDatabase db = openHelper.getWritableDatabase();
+			db.execSQL("delete  FROM HistorySearchKD");
 			openHelper.close();
 		} catch (Exception e) {
 			openHelper.close();
@@ -358,8 +358,8 @@ public class DBSelectInfo {
 
 	public void deleteHistorySearchHotel() {
 		try {
-			SQLiteDatabase db0 = openHelper.getWritableDatabase();
-			db0.execSQL("delete  FROM HistorySearchHotel");
+			SQLiteDatabase db = openHelper.getWritableDatabase();
+			db.execSQL("delete  FROM HistorySearchHotel");
 			openHelper.close();
 		} catch (Exception e) {
 			openHelper.close();
@@ -371,8 +371,8 @@ public class DBSelectInfo {
 
 	public void deleteHistorySearchOrders() {
 		try {
-			SQLiteDatabase db0 = openHelper.getWritableDatabase();
-			db0.execSQL("delete  FROM OrderSearchHistory");
+			SQLiteDatabase db = openHelper.getWritableDatabase();
+			db.execSQL("delete  FROM OrderSearchHistory");
 			openHelper.close();
 		} catch (Exception e) {
 			openHelper.close();
@@ -381,26 +381,26 @@ public class DBSelectInfo {
 
 	}
 
-	public long selectHideMerchants(String stroe_id){
-		SQLiteDatabase db1 = openHelper.getReadableDatabase();
-		Cursor cursor1 = db1.rawQuery(
-				"SELECT count(*) FROM HideMyMerchants where store_id=?", new String[]{String.valueOf(stroe_id)});
-		cursor1.moveToFirst();
-		long l1 = cursor1.getLong(0);
-		cursor1.close();
-		return l1;
+	public long selectHideMerchants(String store_id){
+		SQLiteDatabase db = openHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
+				"SELECT count(*) FROM HideMyMerchants where store_id=?", new String[]{String.valueOf(store_id)});
+		cursor.moveToFirst();
+		long count = cursor.getLong(0);
+		cursor.close();
+		return count;
 	}
 
 
-	public void insertOrDeleteHideMerchants(String stroe_id,boolean isHide){
+	public void insertOrDeleteHideMerchants(String store_id,boolean isHide){
 		String sql = "";
 		if (isHide)
 			sql = "INSERT INTO HideMyMerchants (store_id) VALUES (?) ";
 		else
 			sql = "delete from HideMyMerchants where store_id = ?";
 
-		SQLiteDatabase db2 = openHelper.getWritableDatabase();
-		db2.execSQL(sql, new Object[]{String.valueOf(stroe_id)});
+		SQLiteDatabase db = openHelper.getWritableDatabase();
+		db.execSQL(sql, new Object[]{String.valueOf(store_id)});
 		openHelper.close();
 	}
 

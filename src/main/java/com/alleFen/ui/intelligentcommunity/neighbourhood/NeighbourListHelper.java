@@ -30,7 +30,7 @@ public class NeighbourListHelper {
     private final Context context;
     private final TextView total;
     /** the server's count of the list's articles */
-    private int totle;
+    private int totalCount;
     private final View more;
     private final View commentBar;
     private final TextView replyTo;
@@ -113,13 +113,13 @@ public class NeighbourListHelper {
     }
 
     public void neighbourResult(NeighbourBean result) {
-        totle = result.getTotle();
+        totalCount = result.getTotle();
         showTotal();
     }
 
     private void showTotal() {
-        total.setText(SHTApp.getForeign("共") + totle + SHTApp.getForeign("条"));
-        more.setVisibility(adapter.getItemCount() < totle ? View.VISIBLE : View.GONE);
+        total.setText(SHTApp.getForeign("共") + totalCount + SHTApp.getForeign("条"));
+        more.setVisibility(adapter.getItemCount() < totalCount ? View.VISIBLE : View.GONE);
     }
 
     public void articleZanSuccess(int position, ArticleZanBean result, NeighbourBean.DataListBean bean, String is_mezan) {
@@ -144,7 +144,7 @@ public class NeighbourListHelper {
     public void neighbourDeleteSuccess(String result, int position) {
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
-        totle--;
+        totalCount--;
         showTotal();
     }
 }

@@ -61,15 +61,15 @@ public class NeighbourClassifyListPresenter extends BasePresenter<NeighbourClass
 
 
     /**
-     * token, aid, fid, comment_to_uid and comment_content are sent. bean, mPosition and fNickname
+     * token, aid, fid, comment_to_uid and comment_content are sent. bean, position and fNickname
      * only travel back to the view on success.
      */
-    public void neighbourComment(String token, String aid, String fid,String comment_to_uid, String comment_content,NeighbourBean.DataListBean bean,int mPosition,String fNickname){
+    public void neighbourComment(String token, String aid, String fid,String comment_to_uid, String comment_content,NeighbourBean.DataListBean bean,int position,String fNickname){
         NetService service = NetService.getInstance(SHTApp.getInstance());
         HttpResultSubscriber<NeighboutPinglunBean> subscriber = new HttpResultSubscriber<NeighboutPinglunBean>() {
             @Override
             public void onSuccess(NeighboutPinglunBean result) {
-                mMvpView.neighbourPinglunSuccess(result,bean,mPosition,fNickname);
+                mMvpView.neighbourPinglunSuccess(result,bean,position,fNickname);
             }
 
             @Override

@@ -29,11 +29,7 @@ public class NeighbourDetailPresenter extends BasePresenter<NeighbourDetailView>
         service.getArticleDetail(token,aid,subscriber);
     }
 
-    /**
-     * The arguments reach service.articleZan in the same order as aid and is_mezan do in the list
-     * presenters.
-     */
-    public void articleZan(String token,String mezan){
+    public void articleZan(String aid,String is_mezan){
         NetService service = NetService.getInstance(SHTApp.getInstance());
         HttpResultSubscriber<ArticleZanBean> subscriber = new HttpResultSubscriber<ArticleZanBean>() {
             @Override
@@ -48,7 +44,7 @@ public class NeighbourDetailPresenter extends BasePresenter<NeighbourDetailView>
 
             }
         };
-        service.articleZan(token,mezan,subscriber);
+        service.articleZan(aid,is_mezan,subscriber);
     }
 
     /**

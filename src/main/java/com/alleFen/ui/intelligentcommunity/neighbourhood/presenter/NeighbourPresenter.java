@@ -40,15 +40,15 @@ public class NeighbourPresenter extends BasePresenter<NeighbourFragment> {
     }
 
     /**
-     * mPosition, bean and is_mezan are only echoed back to the view on success; the request
+     * position, bean and is_mezan are only echoed back to the view on success; the request
      * carries just aid and is_mezan.
      */
-    public void articleZan(String aid, String is_mezan, int mPosition,NeighbourBean.DataListBean bean){
+    public void articleZan(String aid, String is_mezan, int position,NeighbourBean.DataListBean bean){
         NetService service = NetService.getInstance(SHTApp.getInstance());
         HttpResultSubscriber<ArticleZanBean> subscriber = new HttpResultSubscriber<ArticleZanBean>() {
             @Override
             public void onSuccess(ArticleZanBean result) {
-                mMvpView.articleZanSuccess(mPosition,result,bean,is_mezan);
+                mMvpView.articleZanSuccess(position,result,bean,is_mezan);
             }
 
             @Override
@@ -60,15 +60,15 @@ public class NeighbourPresenter extends BasePresenter<NeighbourFragment> {
     }
 
     /**
-     * The row data bean, mPosition and fNickname are not sent. They come back with the result so
+     * The row data bean, position and fNickname are not sent. They come back with the result so
      * the view can attach the new comment to the right entry.
      */
-    public void neighbourComment(String token, String aid, String fid,String comment_to_uid, String comment_content,NeighbourBean.DataListBean bean,int mPosition,String fNickname){
+    public void neighbourComment(String token, String aid, String fid,String comment_to_uid, String comment_content,NeighbourBean.DataListBean bean,int position,String fNickname){
         NetService service = NetService.getInstance(SHTApp.getInstance());
         HttpResultSubscriber<NeighboutPinglunBean> subscriber = new HttpResultSubscriber<NeighboutPinglunBean>() {
             @Override
             public void onSuccess(NeighboutPinglunBean result) {
-                mMvpView.neighbourPinglunSuccess(result,bean,mPosition,fNickname);
+                mMvpView.neighbourPinglunSuccess(result,bean,position,fNickname);
             }
 
             @Override
