@@ -1,6 +1,7 @@
 package com.galdatec.lifepass.popupwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class ShowKefuPopupWindow extends PopupWindow {
 		super(LayoutInflater.from(activity).inflate(R.layout.popup_kefu, null),
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		View view = getContentView();
-		setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		titleView = view.findViewById(R.id.kefu_title);
 		TextView phoneView = view.findViewById(R.id.kefu_phone);
 		TextView cancel = view.findViewById(R.id.kefu_cancel);
