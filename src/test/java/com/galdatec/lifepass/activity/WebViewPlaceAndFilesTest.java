@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -97,7 +99,7 @@ public class WebViewPlaceAndFilesTest {
 		SHTApp.LocateName = "在西湖附近";
 		assertEquals("120.1,30.2,西湖", page.getLocation(false));
 
-		LocationManager lm = (LocationManager) app.getSystemService(app.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		ActivityController<WebViewActivity> closed = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent().putExtra("url", "http://h/p")).setup();
@@ -182,11 +184,11 @@ public class WebViewPlaceAndFilesTest {
 		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
 		Intent pick = shadowOf(page).getNextStartedActivity();
-		shadowOf(page).receiveResult(pick, -1, new Intent().setData(Uri.fromFile(image)));
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		assertEquals(Uri.fromFile(image), ((Uri[]) got[0])[0]);
 		chrome.onShowFileChooser(web, pageCallback, params("image/*"));
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
-		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 0, null);
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		assertNull(got[0]);
 
 		Uri[] old = new Uri[1];
@@ -194,7 +196,7 @@ public class WebViewPlaceAndFilesTest {
 		openOld.setAccessible(true);
 		openOld.invoke(chrome, (ValueCallback<Uri>) v -> old[0] = v, "image/*");
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.xiangce).performClick();
-		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 		assertEquals("content", old[0].getScheme());
 		assertTrue(old[0].getPath().endsWith(".jpg"));
 
@@ -208,7 +210,7 @@ public class WebViewPlaceAndFilesTest {
 				"lifepass" + output.getPath()))) {
 			Bitmap.createBitmap(2600, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(page).receiveResult(shot, -1, null);
+		shadowOf(page).receiveResult(shot, Activity.RESULT_OK, null);
 		Bitmap photo = BitmapFactory.decodeFile(((Uri[]) got[0])[0].getPath());
 		assertEquals(650, photo.getWidth());
 
@@ -226,14 +228,14 @@ public class WebViewPlaceAndFilesTest {
 		chrome.onShowFileChooser(web, v -> { got[0] = v; deliveries[0]++; }, params("video/*"));
 		Intent video = shadowOf(page).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
-		shadowOf(page).receiveResult(video, 0, null);
+		shadowOf(page).receiveResult(video, Activity.RESULT_CANCELED, null);
 		assertEquals("a cancelled video answers once, with null", 1, deliveries[0]);
 		assertNull(got[0]);
 	}
 
 	static WebChromeClient.FileChooserParams params(String type) {
 		return new WebChromeClient.FileChooserParams() {
-			public int getMode() { return 0; }
+			public int getMode() { return MODE_OPEN; }
 			public String[] getAcceptTypes() { return new String[]{type}; }
 			public boolean isCaptureEnabled() { return false; }
 			public CharSequence getTitle() { return null; }

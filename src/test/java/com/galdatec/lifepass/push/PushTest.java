@@ -31,6 +31,7 @@ import com.ddclient.jnisdk.InfoPush;
 import com.galdatec.lifepass.SHTApp;
 import com.galdatec.lifepass.activity.LauncherActivity;
 import com.galdatec.lifepass.activity.WebViewActivity;
+import com.galdatec.lifepass.push.huawei.android.hms.agent.common.CallbackCodeRunnable;
 import com.galdatec.lifepass.push.receiver.GTPushIntentService;
 import com.galdatec.lifepass.store.UserStore;
 import com.galdatec.lifepass.util.DongSDKManager;
@@ -282,5 +283,13 @@ public class PushTest {
 		SHTApp.manager.login();
 		idle();
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void callbackCodeRunnableHandsItsCodeOn() {
+		final int[] got = {0};
+		new CallbackCodeRunnable(code -> got[0] = code, 907).run();
+		new CallbackCodeRunnable(null, 1).run();
+		assertEquals(907, got[0]);
 	}
 }

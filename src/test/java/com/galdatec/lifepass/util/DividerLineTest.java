@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.galdatec.lifepass.push.huawei.android.hms.agent.common.CallbackCodeRunnable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,13 +72,5 @@ public class DividerLineTest {
 		List<RectF> bars = draw(DividerLine.HORIZONTAL);
 		assertEquals(3, bars.size());
 		assertEquals(new RectF(80, 0, 82, 400), bars.get(1));
-	}
-
-	@Test
-	public void callbackCodeRunnableHandsItsCodeOn() {
-		final int[] got = {0};
-		new CallbackCodeRunnable(code -> got[0] = code, 907).run();
-		new CallbackCodeRunnable(null, 1).run();
-		assertEquals(907, got[0]);
 	}
 }
